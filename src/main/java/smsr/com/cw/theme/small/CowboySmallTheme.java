@@ -1,0 +1,70 @@
+package smsr.com.cw.theme.small;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.RemoteViews;
+
+import smsr.com.cw.R;
+import smsr.com.cw.theme.BaseTheme;
+import smsr.com.cw.theme.CowboyTheme;
+import smsr.com.cw.util.CountDownData;
+import smsr.com.cw.util.WidgetUtils;
+
+public class CowboySmallTheme extends BaseTheme {
+
+	private static final int layoutId = R.layout.cowboy_small;
+
+	public CowboySmallTheme(int themeId, CountDownData data) {
+		super(themeId, data);
+		animated = true;
+	}
+
+	@Override
+	public View createView(Context context, LayoutInflater layoutInflater) {
+
+		View overview = (RelativeLayout) layoutInflater.inflate(layoutId, null,
+				false);
+		ImageView tv = (ImageView) overview.findViewById(R.id.number_image);
+		if (tv != null)
+			tv.setImageBitmap(CowboyTheme.createNumberBitmap(context,
+					String.format("", Math.abs(data.dayCount)), 34));
+		tv = (ImageView) overview.findViewById(R.id.label_image);
+		if (tv != null)
+			tv.setImageBitmap(CowboyTheme.createTextBitmap(context,
+					WidgetUtils.getDaysLabel(context, data.dayCount), 12, 10));
+		tv = (ImageView) overview.findViewById(R.id.title);
+		if (data.title.length() > 0 && tv != null) {
+			tv.setImageBitmap(CowboyTheme.createTextBitmap(context, data.title, 16, 14));
+		}
+
+		return overview;
+	}
+
+	@Override
+	public RemoteViews createRemoteViews(Context context,
+			LayoutInflater layoutInflater) {
+		RemoteViews rview = new RemoteViews(context.getPackageName(), layoutId);
+
+		Bitmap bmp = CowboyTheme.createNumberBitmap(context,
+				String.format("", Math.abs(data.dayCount)), 34);
+		rview.setImageViewBitmap(R.id.number_image, bmp);
+
+		bmp = CowboyTheme.createTextBitmap(context,
+				WidgetUtils.getDaysLabel(context, data.dayCount), 12, 10);
+		rview.setImageViewBitmap(R.id.label_image, bmp);
+
+		String s = data.title;
+		if (s != null && s.length() > 0) {
+			bmp = CowboyTheme.createTextBitmap(context, s, 16, 14);
+			rview.setImageViewBitmap(R.id.title, bmp);
+		} else {
+            rview.setImageViewResource(R.id.title, R.drawable.no_title);
+		}
+
+		return rview;
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import smsr.com.cw.MyWidgetConfig;
+import smsr.com.cw.dialog.CustomLottieDialog;
+
+public final class DialogRunnable implements Runnable {
+    public final MyWidgetConfig config;
+    public final CustomLottieDialog dialog;
+
+    public DialogRunnable(MyWidgetConfig config, CustomLottieDialog dialog) {
+        this.config = config;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        // Dismisses the given Lottie dialog through the held config.
+        MyWidgetConfig.dismissLottieDialog(this.config, this.dialog);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.concurrent.CompletableFuture;
+
+public abstract class FutureUtils{
+
+    /**
+     * Gives the CompletableFuture class object itself.
+     */
+    public static Class futureClass() {
+        return CompletableFuture.class;
+    }
+}

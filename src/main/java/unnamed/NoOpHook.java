@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class NoOpHook {
+ public static void noOp() {
+ }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class NoOpStub {
+ public static void noOp() {
+ }
+}

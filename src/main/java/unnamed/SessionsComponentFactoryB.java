@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.sessions.FirebaseSessionsRegistrar;
+
+/**
+ * Component factory that builds its instance through FirebaseSessionsRegistrar.c from the
+ * container.
+ */
+public final class SessionsComponentFactoryB implements ComponentFactory {
+    @Override
+    public final Object create(ComponentContainer componentContainer) {
+        return FirebaseSessionsRegistrar.c(componentContainer);
+    }
+}
