@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.zenrelix.lib.log.LogConfig;
+import smsr.com.cw.log.LogConfig;
 
 public class AlarmBroadcastReceiver extends BroadcastReceiver {
     private static final String TAG = "AlarmBroadcastReceiver";

@@ -20,7 +20,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if( AppConfig.DEBUG )Log.d("AlarmReceiver", "onReceive");
+		if( AppConfig.debug )Log.d("AlarmReceiver", "onReceive");
 		// The intent's extras are forwarded unchanged to the service.
 		NotificationService.runThisService(context, intent);
 	}

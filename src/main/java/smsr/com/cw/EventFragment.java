@@ -241,7 +241,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
             catch( Exception ex )
             {
                 Log.e("EventFragment", "description icon", ex);
-                Crashlytics.a(ex);
+                ErrorReporter.report(ex);
             }
         }
     };
@@ -458,10 +458,10 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
 
             // The placeholder drawable is shown until the image loads, and the corner
             // transformation is applied to the loaded image.
-            CdwApp.getImageLoader().l(record.imageUri).c(
+            CdwApp.getPicasso().load(record.imageUri).placeholder(
                     getContext().getResources().getDrawable(R.drawable.v2)).
-                    k(cornerTransform).
-                    f(imageView);
+                    transform(cornerTransform).
+                    into(imageView);
         }
     }
 
@@ -550,7 +550,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
             // Any failure is logged and reported, and the call returns false as if nothing was
             // saved.
             Log.e("EventFragment", "save", ex);
-            Crashlytics.a(ex);
+            ErrorReporter.report(ex);
         }
         return false;
     }

@@ -600,7 +600,7 @@ public class EventListFragment extends Fragment
             }
         } catch (Exception e) {
             Log.e("EventListFragment", String.valueOf(e.getMessage()));
-            Crashlytics.a(e);
+            ErrorReporter.report(e);
         }
     }
     

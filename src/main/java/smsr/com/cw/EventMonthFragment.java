@@ -830,7 +830,7 @@ public class EventMonthFragment
         catch (Exception ex)
         {
             Log.e("EventMonthFragment", "", ex);
-            Crashlytics.a(ex);
+            ErrorReporter.report(ex);
 
         }
     }
@@ -842,7 +842,7 @@ public class EventMonthFragment
     {
         CountdownRecord record = new CountdownRecord();
         record.setDate(year, month, selectedDay < 0 ? 1 : selectedDay);
-        Intent intent = new Intent(CdwApp.getContext(), EventDetailsActivity.class);
+        Intent intent = new Intent(CdwApp.getAppContext(), EventDetailsActivity.class);
         intent.putExtra("record_key", record);
         getActivity().startActivityForResult(intent, 1006);
     }

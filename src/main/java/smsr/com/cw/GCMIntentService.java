@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
-import com.zenrelix.lib.log.LogConfig;
+import smsr.com.cw.log.LogConfig;
 
 import smsr.com.cw.gcm.GcmMessageHandler;
 import smsr.com.cw.gcm.ServerUtilities;

@@ -31,7 +31,7 @@ public class ImportService extends s_2 {
 
     @Override
     protected void onHandleWork(Intent intent) {
-        if( AppConfig.DEBUG )Log.d(TAG, "onHandleWork");
+        if( AppConfig.debug )Log.d(TAG, "onHandleWork");
 		Context context = getApplicationContext();
 
 		try {

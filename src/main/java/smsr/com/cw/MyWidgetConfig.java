@@ -320,7 +320,7 @@ public class MyWidgetConfig extends AppCompatActivity implements IConfiguratorIn
 				catch (final Exception e)
 				{
 					Log.e("MyWidgetConfig", "facebookOnClick", e);
-					Crashlytics.logException(e);
+					ErrorReporter.report(e);
 				}
 				sharePopup.dismiss();
 			}

@@ -28,7 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.zenrelix.lib.log.LogConfig;
+import smsr.com.cw.log.LogConfig;
 
 import java.util.ArrayList;
 

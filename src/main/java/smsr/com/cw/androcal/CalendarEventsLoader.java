@@ -14,7 +14,7 @@ import android.support.v4.content.AsyncTaskLoader;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zenrelix.lib.log.LogConfig;
+import smsr.com.cw.log.LogConfig;
 
 public class CalendarEventsLoader extends AsyncTaskLoader<CalendarEventData> {
     private static final String TAG = "CalendarEventsLoader";

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.support.v4.content.AsyncTaskLoader;
 import android.util.Log;
 
-import com.zenrelix.lib.log.LogConfig;
+import smsr.com.cw.log.LogConfig;
 
 /**
  * Loads the device calendar list off the main thread and caches the last result, so restarting the

@@ -20,7 +20,7 @@ import util.BackupTimeProvider;
 import cloud.BackupFileProcessor;
 import cloud.BackupPrefs;
 import cloud.BackupTransport;
-import smsr.com.cw.ErrorLogger;
+import smsr.com.cw.ErrorReporter;
 import broadcast.LocalBroadcast;
 
 public class BackupService extends s_2 {
@@ -110,7 +110,7 @@ public class BackupService extends s_2 {
 
         } catch (Exception e) {
             Log.e(TAG, "onHandleIntent", e);
-            ErrorLogger.log(e);
+            ErrorReporter.report(e);
         } finally {
             // Runs on every exit, including early returns and caught exceptions, so a registered
             // finish receiver always learns the pass ended and running is reset.

@@ -20,7 +20,7 @@ import util.BackupTimeProvider;
 import cloud.BackupFileProcessor;
 import cloud.BackupPrefs;
 import cloud.BackupTransport;
-import smsr.com.cw.ErrorLogger;
+import smsr.com.cw.ErrorReporter;
 import broadcast.LocalBroadcast;
 
 public class BackupWork extends Worker {
@@ -98,7 +98,7 @@ public class BackupWork extends Worker {
             // After logging, control leaves the catch and reaches the final return below, so an
             // exception also ends with Result.c().
             Log.e(TAG, "onHandleIntent", e);
-            ErrorLogger.log(e);
+            ErrorReporter.report(e);
         } finally {
             // The finally block runs before any return value is handed back, so the broadcast goes
             // out ahead of the result on every path.

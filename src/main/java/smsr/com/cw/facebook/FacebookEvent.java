@@ -161,7 +161,7 @@ public class FacebookEvent implements Parcelable
             eventRecord.hour = 9; //hour
             eventRecord.minute = 0; //minute
             eventRecord.reminder = 8; //reminder
-            eventRecord.title += " " + CdwApp.getContext().getString(R.string.birthday);
+            eventRecord.title += " " + CdwApp.getAppContext().getString(R.string.birthday);
         }
         else
         {
@@ -183,7 +183,7 @@ public class FacebookEvent implements Parcelable
             try
             {
                 Calendar cal = parseDate();
-                formatted = DateUtils.formatDateTime(CdwApp.getContext(), cal.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME);
+                formatted = DateUtils.formatDateTime(CdwApp.getAppContext(), cal.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME);
             }
             catch (Exception e)
             {
@@ -195,7 +195,7 @@ public class FacebookEvent implements Parcelable
             try
             {
                 Calendar cal = parseShortDate();
-                formatted = DateUtils.formatDateTime(CdwApp.getContext(), cal.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
+                formatted = DateUtils.formatDateTime(CdwApp.getAppContext(), cal.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
             }
             catch (Exception e)
             {

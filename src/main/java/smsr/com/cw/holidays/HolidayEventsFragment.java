@@ -223,7 +223,7 @@ implements LoaderManager.LoaderCallbacks<HolidayData>, ScrollInsetsListener {
     @Override
     public void onLoadFinished(Loader<HolidayData> arg0, HolidayData arg1) {
 
-		if (AppConfig.logEnabled)
+		if (AppConfig.debug)
 			Log.d(TAG, "onLoadFinished");
 
         holidayData = arg1;

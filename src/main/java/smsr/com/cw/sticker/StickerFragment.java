@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import smsr.com.cw.Crashlytics;
+import smsr.com.cw.ErrorReporter;
 import smsr.com.cw.EventDetailsActivity;
 import smsr.com.cw.IHomeFragment;
 import smsr.com.cw.R;
@@ -51,7 +51,7 @@ public class StickerFragment extends Fragment {
                 }
             } catch (Exception e) {
                 Log.e("StickerFragment", "backCalled");
-                Crashlytics.logException(e);
+                ErrorReporter.report(e);
             }
         }
 

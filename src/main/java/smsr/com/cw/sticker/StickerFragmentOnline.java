@@ -18,7 +18,7 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import smsr.com.cw.Crashlytics;
+import smsr.com.cw.ErrorReporter;
 import smsr.com.cw.EventDetailsActivity;
 import smsr.com.cw.IHomeFragment;
 import smsr.com.cw.R;
@@ -104,7 +104,7 @@ public class StickerFragmentOnline extends Fragment implements IHomeFragment, Lo
                 }
             } catch (Exception e) {
                 Log.e("StickerFragmentOnline", "onLoadFinished", e);
-                Crashlytics.logException(e);
+                ErrorReporter.report(e);
             }
         }
         errorLayout.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class StickerFragmentOnline extends Fragment implements IHomeFragment, Lo
             FireAndForgetExecutor.execute(new OnlinePhotoVoting(onlinePhoto.id));
         } catch (Exception e) {
             Log.e("StickerFragmentOnline", "stickerClicked", e);
-            Crashlytics.logException(e);
+            ErrorReporter.report(e);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
-import smsr.com.cw.Crashlytics;
+import smsr.com.cw.ErrorReporter;
 import smsr.com.cw.EventDetailsActivity;
 import smsr.com.cw.IHomeFragment;
 import smsr.com.cw.R;
@@ -76,7 +76,7 @@ public class StickerFragmentPage extends Fragment implements IHomeFragment, Load
             }
         } catch (Exception e) {
             Log.e("StickerFragmentPage", "onLoadFinished", e);
-            Crashlytics.logException(e);
+            ErrorReporter.report(e);
         }
     }
 
@@ -131,7 +131,7 @@ public class StickerFragmentPage extends Fragment implements IHomeFragment, Load
             FireAndForgetExecutor.execute(new StickerOrderingTask(idx));
         } catch (Exception e) {
             Log.e("StickerFragmentPage", "StickerOrderingTask", e);
-            Crashlytics.logException(e);
+            ErrorReporter.report(e);
         }
     }
 

@@ -16,7 +16,7 @@ import com.squareup.picasso.Target;
 import com.squareup.picasso.Transformation;
 
 import smsr.com.cw.CdwApp;
-import smsr.com.cw.Crashlytics;
+import smsr.com.cw.ErrorReporter;
 import smsr.com.cw.R;
 import smsr.com.cw.color.ColorScheme;
 import smsr.com.cw.color.DominantColorCalculator;
@@ -169,7 +169,7 @@ public class ColorLargeTheme extends BaseTheme {
                 normalColorId = Color.argb(0xCC, Color.red(colorScheme.timeColor), Color.green(colorScheme.timeColor), Color.blue(colorScheme.timeColor));
             } catch (Exception e) {
                 Log.e("ColorLargeTheme", "", e);
-                Crashlytics.a(e);
+                ErrorReporter.report(e);
             }
         }
 
@@ -259,7 +259,7 @@ public class ColorLargeTheme extends BaseTheme {
                 foregroundColor = colorScheme.overlayColor;
             } catch (Exception e) {
                 Log.e("ColorLargeTheme", "", e);
-                Crashlytics.a(e);
+                ErrorReporter.report(e);
             }
 
             fillLayout((RelativeLayout) layout, textSize, normalColorId, timeColorId, titleColorId, foregroundColor);

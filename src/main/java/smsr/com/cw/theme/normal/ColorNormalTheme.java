@@ -16,7 +16,7 @@ import com.squareup.picasso.Target;
 import com.squareup.picasso.Transformation;
 
 import smsr.com.cw.CdwApp;
-import smsr.com.cw.Crashlytics;
+import smsr.com.cw.ErrorReporter;
 import smsr.com.cw.R;
 import smsr.com.cw.color.ColorScheme;
 import smsr.com.cw.color.DominantColorCalculator;
@@ -160,7 +160,7 @@ public class ColorNormalTheme extends BaseTheme {
             }
             catch(Exception e) {
                 Log.e("ColorNormalTheme", "", e);
-                Crashlytics.logException(e);
+                ErrorReporter.report(e);
             }
         }
         // The filter is set by reflection on the remote ImageView, since RemoteViews cannot call
@@ -235,7 +235,7 @@ public class ColorNormalTheme extends BaseTheme {
             }
             catch(Exception e) {
                 Log.e("ColorNormalTheme", "", e);
-                Crashlytics.logException(e);
+                ErrorReporter.report(e);
             }
 
             //update the text too

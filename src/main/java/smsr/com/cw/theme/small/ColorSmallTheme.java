@@ -17,7 +17,7 @@ import com.squareup.picasso.Target;
 import com.squareup.picasso.Transformation;
 
 import smsr.com.cw.CdwApp;
-import smsr.com.cw.Crashlytics;
+import smsr.com.cw.ErrorReporter;
 import smsr.com.cw.R;
 import smsr.com.cw.color.ColorScheme;
 import smsr.com.cw.color.DominantColorCalculator;
@@ -84,7 +84,7 @@ public class ColorSmallTheme extends BaseTheme {
                 backgroundColor = colorScheme.backgroundColor;
             } catch (Exception e) {
                 Log.e("ColorSmallTheme", "", e);
-                Crashlytics.logException(e);
+                ErrorReporter.report(e);
             }
             applyColorScheme(rl, labelColor, appNameColor, titleColor, backgroundColor);
         }
@@ -203,7 +203,7 @@ public class ColorSmallTheme extends BaseTheme {
                         Color.blue(colorScheme.numberColor));
             } catch (Exception e) {
                 Log.e("ColorSmallTheme", "", e);
-                Crashlytics.logException(e);
+                ErrorReporter.report(e);
             }
         }
 
