@@ -12,7 +12,7 @@ import android.util.Log;
 import androidx.core.app.JobIntentService;
 import androidx.core.app.s_2;
 
-import backup.BackupPrefs;
+import cloud.BackupPrefs;
 import config.AppConfig;
 import database.RecordDao;
 import helpers.WidgetPrefs;
