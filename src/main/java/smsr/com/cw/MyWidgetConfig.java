@@ -91,7 +91,7 @@ import smsr.com.cw.util.BetterPopupWindow;
 import smsr.com.cw.util.CookiePolicy;
 import smsr.com.cw.util.CountDownData;
 import smsr.com.cw.util.GraphicUtils;
-import smsr.com.cw.util.NetworkUtils;
+import utils.NetworkUtil;
 import smsr.com.cw.util.ScreenConfiguration;
 import smsr.com.cw.util.ShareUtils;
 import smsr.com.cw.util.WallpaperUtil;
@@ -240,7 +240,7 @@ public class MyWidgetConfig extends AppCompatActivity implements IConfiguratorIn
 			{
 				final Context appContext = getApplicationContext();
 				// Sharing needs a network; without one only a toast is shown and no popup opens.
-				if (!NetworkUtils.isNetworkAvailable(appContext))
+				if (!NetworkUtil.isOnline(appContext))
 				{
 					Toast.makeText(appContext, R.string.o0, Toast.LENGTH_LONG).show();
 					return;

@@ -44,7 +44,7 @@ public class AppLargeTheme extends BaseTheme
         picasso = CdwApp.getPicasso();
         // One shared rounded-corner transformation is reused for both the preview image and the
         // widget background.
-        transformation = TransformationBuilderCorner.build();
+        transformation = TransformationBuilderCorner.create();
     }
 
     /**
