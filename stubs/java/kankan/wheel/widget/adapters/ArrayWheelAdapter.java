@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the kankan android-wheel library (not served by any registry): the items of an
+ * array as wheel items.
+ */
+package kankan.wheel.widget.adapters;
+
+import android.content.Context;
+
+public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
+    private final T[] items;
+
+    public ArrayWheelAdapter(Context context, T[] items) {
+        super(context);
+        this.items = items;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items.length;
+    }
+
+    @Override
+    protected CharSequence getItemText(int index) {
+        return String.valueOf(items[index]);
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the kankan android-wheel library (not served by any registry): the whole numbers
+ * from min to max as wheel items, written with an optional String.format pattern.
+ */
+package kankan.wheel.widget.adapters;
+
+import android.content.Context;
+
+public class NumericWheelAdapter extends AbstractWheelTextAdapter {
+    private final int minValue;
+    private final int maxValue;
+    private final String format;
+
+    public NumericWheelAdapter(Context context, int minValue, int maxValue) {
+        this(context, minValue, maxValue, null);
+    }
+
+    public NumericWheelAdapter(Context context, int minValue, int maxValue, String format) {
+        super(context);
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+        this.format = format;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return maxValue - minValue + 1;
+    }
+
+    @Override
+    protected CharSequence getItemText(int index) {
+        final int value = minValue + index;
+        return format != null ? String.format(format, value) : Integer.toString(value);
+    }
+}
