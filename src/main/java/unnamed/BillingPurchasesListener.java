@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
@@ -18,7 +19,7 @@ public final class BillingPurchasesListener implements PurchasesResponseListener
 	}
 
 	@Override
-	public final void a(BillingResult result, List purchases) {
+	public final void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
 		// Purchase list is passed through as received, unchanged here.
 		BillingManager.onPurchasesResponse(manager, result, purchases);
 	}
