@@ -96,7 +96,7 @@ import tasks.StartupTask;
 import tasks.TaskRunner;
 import theme.ThemeHelper;
 import util.BackupTimeProvider;
-import util.DimenUtils;
+import smsr.com.cw.util.GraphicUtils;
 import util.PremiumUtils;
 
 public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
@@ -520,7 +520,7 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
             } else {
                 // Any other ad type gets a fixed 110 dp strip across the full width. bottomInset
                 // is set right away, so the margins update without waiting for layout.
-                bottomInset = (int) DimenUtils.dpToPx(getApplicationContext().getResources(), 110);
+                bottomInset = (int) GraphicUtils.dpToPx(getApplicationContext().getResources(), 110);
                 layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 layoutParams.height = bottomInset;
                 updateFabMargins();
@@ -1224,8 +1224,8 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
             ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams) fab.getLayoutParams();
             // Right margin is 10 dp and bottom margin is bottomInset plus 6 dp. With no ad,
             // bottomInset is 0, which leaves a 6 dp bottom margin.
-            layoutParams.setMargins(0, 0, (int) DimenUtils.dpToPx(getResources(), 10),
-                    bottomInset + (int) DimenUtils.dpToPx(getResources(), 6));
+            layoutParams.setMargins(0, 0, (int) GraphicUtils.dpToPx(getResources(), 10),
+                    bottomInset + (int) GraphicUtils.dpToPx(getResources(), 6));
             fab.setLayoutParams(layoutParams);
             // The list padding is updated only while the list page is visible and the button sits
             // unmoved at offset 0.
@@ -1441,7 +1441,7 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
             clearCloudBackupAnimation();
         }
 
-        ForegroundTracker.onPaused();
+        ForegroundTracker.onActivityPaused();
         // Unregister receivers from local broadcast manager
         z2.a_2 localBroadcastManager = z2.a_2.b(getApplicationContext());
         // postBackupReceiver is null if onResume has not run yet. The receivers removed here are
@@ -1479,7 +1479,7 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         localBroadcastManager.c(postBackupReceiver, new IntentFilter(MAIN_NATIVE_AD_FINISHED_KEY));
         localBroadcastManager.c(precisionServiceReceiver, new IntentFilter("start_precision_service"));
 
-        ForegroundTracker.onResumed();
+        ForegroundTracker.onActivityResumed();
 
         // Reload ad view in case the user has bought something
         boolean hasAdsDisabled = OnboardingManager.getInstance().isAdFree();

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 import ads.AdPreferences;
 import ads.AdPresenter;
 import ads.AdRequestHolder;
-import helpers.ScreenHelper;
+import smsr.com.cw.util.ScreenConfiguration;
 import theme.ThemeHelper;
 
 /**
@@ -39,7 +39,7 @@ public class ExitDialogActivity extends AppCompatActivity {
 
 		// set the content view.
 		// Different layout for different screens sizes with more or less space.
-		if (ScreenHelper.getScreenSize(this).y > 400) {
+		if (ScreenConfiguration.getScreenSize(this).y > 400) {
 			// The y value from ScreenHelper is compared with 400; at 400 or less, the landscape
 			// layout with less room is used.
 			setContentView(R.layout.exit_dialog_fixed);

@@ -11,7 +11,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
-import com.zenrelix.lib.util.ScreenConfiguration;
+import smsr.com.cw.util.ScreenConfiguration;
 
 import java.util.ArrayList;
 import java.util.Random;

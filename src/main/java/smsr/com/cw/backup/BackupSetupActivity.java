@@ -41,10 +41,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.AccountPicker;
 
-import billing.OnboardingManager;
+import onboarding.OnboardingManager;
 import util.AccountPopup;
 import util.AccountUtils;
-import util.DimenUtils;
+import smsr.com.cw.util.GraphicUtils;
 import theme.ThemeHelper;
 import cloud.BackupPrefs;
 import cloud.ForegroundTracker;
@@ -464,7 +464,7 @@ public class BackupSetupActivity extends FragmentActivity implements SyncProgres
         GradientDrawable normal = new GradientDrawable();
         normal.setShape(GradientDrawable.RECTANGLE);
         normal.setColor(color);
-        normal.setCornerRadius(DimenUtils.dpToPx(getResources(), 4));
+        normal.setCornerRadius(GraphicUtils.dpToPx(getResources(), 4));
         return normal;
     }
 
@@ -473,7 +473,7 @@ public class BackupSetupActivity extends FragmentActivity implements SyncProgres
         GradientDrawable pressed = new GradientDrawable();
         pressed.setShape(GradientDrawable.RECTANGLE);
         pressed.setColor(color);
-        pressed.setCornerRadius(DimenUtils.dpToPx(getResources(), 4));
+        pressed.setCornerRadius(GraphicUtils.dpToPx(getResources(), 4));
         return pressed;
     }
 

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import events.EventsFragment;
 import theme.ThemeHelper;
-import tracking.ForegroundTracker;
+import cloud.ForegroundTracker;
 
 import smsr.com.cw.R;
 
@@ -75,14 +75,14 @@ public class FacebookEvents extends AppCompatActivity
 	@Override
 	protected void onPause()
 	{
-		ForegroundTracker.pause();
+		ForegroundTracker.onActivityPaused();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume()
 	{
-		ForegroundTracker.resume();
+		ForegroundTracker.onActivityResumed();
 		super.onResume();
 	}
 

@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import util.DimenUtils;
+import smsr.com.cw.util.GraphicUtils;
 
 import theme.ThemeHelper;
 
@@ -61,7 +61,7 @@ public class HolidayAdapter extends ArrayAdapter<HolidayEvent> {
         GradientDrawable normDrawable = new GradientDrawable();
         normDrawable.setShape(GradientDrawable.RECTANGLE);
         normDrawable.setColor(rowColor);
-        normDrawable.setCornerRadius(DimenUtils.dpToPx(getContext().getResources(), 2));
+        normDrawable.setCornerRadius(GraphicUtils.dpToPx(getContext().getResources(), 2));
         return normDrawable;
     }
 
@@ -141,7 +141,7 @@ public class HolidayAdapter extends ArrayAdapter<HolidayEvent> {
             holder.layout = (CheckableLinearLayout)view.findViewById(R.id.root_layout);
 
             view.setTag(holder);
-            if (ThemeHelper.getSettings().isSelectorEnabled()) {
+            if (ThemeHelper.getCurrentTheme().useRowSelector()) {
                 // setting a background drawable resets the padding, so keep it
                 int pLeft = view.getPaddingLeft();
                 int pTop = view.getPaddingTop();

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import theme.ThemeHelper;
 
-import tracking.ForegroundTracker;
+import cloud.ForegroundTracker;
 
 import smrs.com.cw.view.DrawInsetsFrameLayout;
 
@@ -131,13 +131,13 @@ public class HolidayEventsActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        ForegroundTracker.activityPaused();
+        ForegroundTracker.onActivityPaused();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        ForegroundTracker.activityResumed();
+        ForegroundTracker.onActivityResumed();
         super.onResume();
     }
 

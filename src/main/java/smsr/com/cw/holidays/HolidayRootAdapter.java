@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import utils.DimenUtils;
+import smsr.com.cw.util.GraphicUtils;
 
 import smrs.com.cw.view.CheckableLinearLayout;
 
@@ -100,7 +100,7 @@ public class HolidayRootAdapter
         GradientDrawable bg = new GradientDrawable();
         bg.setShape(GradientDrawable.RECTANGLE);
         bg.setColor(rowColor);
-        bg.setCornerRadius(DimenUtils.dpToPx(getContext().getResources(), 2));
+        bg.setCornerRadius(GraphicUtils.dpToPx(getContext().getResources(), 2));
         return bg;
     }
 

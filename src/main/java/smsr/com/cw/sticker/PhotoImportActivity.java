@@ -25,7 +25,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.File;
 import java.io.IOException;
 
-import helpers.DimensionUtils;
+import smsr.com.cw.util.GraphicUtils;
 import theme.ThemeHelper;
 
 import smsr.com.cw.R;
@@ -147,7 +147,7 @@ public class PhotoImportActivity extends AppCompatActivity implements CropImageV
         Uri uri = createTempImageUri();
         // The same pixel size is used for width and height, so the saved image fits within a 64dp
         // square; RESIZE_INSIDE keeps the aspect ratio inside that box.
-        int outputSize = (int) DimensionUtils.dpToPx(getResources(), 64);
+        int outputSize = (int) GraphicUtils.dpToPx(getResources(), 64);
         cropImageView.saveCroppedImageAsync(uri, Bitmap.CompressFormat.PNG, 100, outputSize, outputSize, CropImageView.RequestSizeOptions.RESIZE_INSIDE);
     }
 

@@ -22,10 +22,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.calldorado.Calldorado;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import features.OnboardingManager;
+import onboarding.OnboardingManager;
 
 import helpers.AppSetupHelper;
-import helpers.BackupTimeProvider;
+import util.BackupTimeProvider;
 import helpers.WelcomePageTransformer;
 
 import wizard.NextClickListener;
