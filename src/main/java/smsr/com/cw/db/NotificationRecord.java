@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import smsr.com.cw.CdwApp;
 import smsr.com.cw.R;
 
-import holders.NotificationViewHolder;
+import smsr.com.cw.view.NotificationRowHolder;
 
 import columns.NotificationColumns;
 
@@ -198,15 +198,15 @@ public class NotificationRecord implements Parcelable {
         return type == -1;
     }
 
-    public void bindView(View view, NotificationViewHolder vh) {
+    public void bindView(View view, NotificationRowHolder vh) {
         if (view == null) {
             // A null view leaves both the holder and viewRef unchanged.
             return;
         }
 
-        vh.vibrateCheck.setChecked(vibrate);
-        vh.soundCheck.setChecked(sound);
-        vh.timingText.setText(getDisplayText());
+        vh.vibrateToggle.setChecked(vibrate);
+        vh.soundToggle.setChecked(sound);
+        vh.notificationTime.setText(getDisplayText());
         if (isPlaceholder()) {
             view.setBackgroundResource(R.drawable.quick_edit_large_shadow);
         }
