@@ -14,7 +14,7 @@ public final class DialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Dismisses the given Lottie dialog through the held config.
-        MyWidgetConfig.dismissLottieDialog(this.config, this.dialog);
+        // Dismisses the given Lottie dialog and finishes the held config screen.
+        this.config.dismissAndFinish(this.dialog);
     }
 }

@@ -7,7 +7,7 @@ import smsr.com.cw.MyWidgetConfig;
 public final class MyWidgetClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Forwards dialog button clicks to MyWidgetConfig.onDialogClick.
-        MyWidgetConfig.onDialogClick(dialogInterface, i);
+        // Forwards dialog button clicks to MyWidgetConfig.noOp.
+        MyWidgetConfig.noOp(dialogInterface, i);
     }
 }

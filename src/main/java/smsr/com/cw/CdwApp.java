@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.squareup.picasso.Picasso;
 
+import org.brickred.socialauth.android.SocialAuthAdapter;
+
 import smsr.com.cw.db.RecordCount;
 
 /**
@@ -15,6 +17,7 @@ import smsr.com.cw.db.RecordCount;
 public class CdwApp extends Application {
     private static CdwApp instance;
     private static Picasso picasso;
+    private static SocialAuthAdapter socialAuthAdapter;
 
     private final RecordCount recordCount = new RecordCount();
 
@@ -37,6 +40,15 @@ public class CdwApp extends Application {
             picasso = new Picasso.Builder(getAppContext()).build();
         }
         return picasso;
+    }
+
+    /** The social sign-in of the widget configuration, kept for SocialUploadService's post. */
+    public static void setSocialAuthAdapter(SocialAuthAdapter adapter) {
+        socialAuthAdapter = adapter;
+    }
+
+    public static SocialAuthAdapter getSocialAuthAdapter() {
+        return socialAuthAdapter;
     }
 
     public RecordCount getRecordCount() {

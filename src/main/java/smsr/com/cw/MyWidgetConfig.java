@@ -156,7 +156,7 @@ public class MyWidgetConfig extends AppCompatActivity implements IConfiguratorIn
 	/*
 	 * In case the user decides to cancel the change
 	 */
-	private static final void noOp(final DialogInterface dialogInterface, final int id)
+	public static final void noOp(final DialogInterface dialogInterface, final int id)
 	{
 	}
 
@@ -778,7 +778,7 @@ public class MyWidgetConfig extends AppCompatActivity implements IConfiguratorIn
 		}
 	}
 
-	private void dismissAndFinish(final CustomLottieDialog dialog)
+	public void dismissAndFinish(final CustomLottieDialog dialog)
 	{
 		dialog.dismiss();
 		finish();
