@@ -171,13 +171,13 @@ public class CalendarEvent {
 
         result.title = getName();
         result.description = getDescription();
-        // The hour and minute below are read from the same Calendar that setDate receives, so all
-        // three describe one instant.
+        // The hour and minute below are read from the same Calendar that setDateFromCalendar
+        // receives, so all three describe one instant.
         Calendar cl = getStartCalendar();
-        result.setDate(cl);
+        result.setDateFromCalendar(cl);
         result.guid = generateGuid();
         result.stickerUri = getImageLink();
-        result.hour = cl.get(Calendar.HOUR);
+        result.hour = cl.get(Calendar.HOUR_OF_DAY);
         result.minute = cl.get(Calendar.MINUTE);
         result.repeating = getRepeatingType();
 

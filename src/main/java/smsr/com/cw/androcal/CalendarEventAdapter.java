@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.zenrelix.lib.widget.ArrayAdapterCompat;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -153,13 +151,13 @@ public class CalendarEventAdapter extends ArrayAdapter<CalendarEvent> {
     }
 
     /**
-     * Replaces all items; ArrayAdapterCompat.addAll is called only for a non-null list, so null
-     * leaves the adapter empty.
+     * Replaces all items; addAll is called only for a non-null list, so null leaves the adapter
+     * empty.
      */
     public void swapData(List<CalendarEvent> mOriginalValues) {
         clear();
         if (mOriginalValues != null) {
-            ArrayAdapterCompat.addAll(this, mOriginalValues);
+            addAll(mOriginalValues);
         }
     }
 

@@ -11,9 +11,9 @@ import android.annotation.TargetApi;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBarActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import smrs.com.cw.view.DrawInsetsFrameLayout;
@@ -23,7 +23,7 @@ import smsr.com.cw.R;
 import smsr.com.cw.apptheme.AppThemeManager;
 import smsr.com.cw.backup.AppBackupScheduler;
 
-public class CalendarEventsActivity extends ActionBarActivity {
+public class CalendarEventsActivity extends AppCompatActivity {
     /**
      * Fragment that receives inset padding from the insets callback; it is the fragment that was
      * current when the activity was created.

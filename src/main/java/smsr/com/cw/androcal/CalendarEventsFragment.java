@@ -11,12 +11,12 @@ package smsr.com.cw.androcal;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.view.ActionMode;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.core.view.MenuItemCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -142,7 +142,7 @@ public class CalendarEventsFragment extends Fragment implements IScrollableFragm
         // Starting the mode runs onCreateActionMode, which stores the mode in actionMode; the
         // toggle and invalidate below depend on actionMode being set by then.
         if (actionMode == null) {
-            ActionBarActivity activity = (ActionBarActivity) getActivity();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             activity.startSupportActionMode(new ActionModeCallback());
         }
         adapter.toggleChecked(position);

@@ -10,7 +10,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.content.AsyncTaskLoader;
+import android.provider.CalendarContract;
+import androidx.loader.content.AsyncTaskLoader;
 import android.text.TextUtils;
 import android.util.Log;
 

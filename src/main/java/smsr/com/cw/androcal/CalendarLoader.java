@@ -3,7 +3,8 @@ package smsr.com.cw.androcal;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.content.AsyncTaskLoader;
+import android.provider.CalendarContract;
+import androidx.loader.content.AsyncTaskLoader;
 import android.util.Log;
 
 import smsr.com.cw.log.LogConfig;

@@ -149,10 +149,9 @@ public class FacebookEvent implements Parcelable
         eventRecord.title = name;
         eventRecord.description = description;
         Calendar cal = getCalendar();
-        eventRecord.setCalendar(cal);
-        eventRecord.key = buildKey();
-        eventRecord.source = 1;
-        eventRecord.pictureUrl = getPictureUrl();
+        eventRecord.setDateFromCalendar(cal);
+        eventRecord.guid = buildKey();
+        eventRecord.stickerUri = getPictureUrl();
 
         // Birthdays carry no time of day, so the hour and minute are fixed instead of being read
         // from the parsed midnight. The localized birthday label is appended to the title.
@@ -160,7 +159,7 @@ public class FacebookEvent implements Parcelable
         {
             eventRecord.hour = 9; //hour
             eventRecord.minute = 0; //minute
-            eventRecord.reminder = 8; //reminder
+            eventRecord.repeating = 8; //yearly
             eventRecord.title += " " + CdwApp.getAppContext().getString(R.string.birthday);
         }
         else

@@ -13,7 +13,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import events.EventsFragment;
 import theme.ThemeHelper;
 import cloud.ForegroundTracker;
 
@@ -22,7 +21,7 @@ import smsr.com.cw.R;
 public class FacebookEvents extends AppCompatActivity
 {
 	private int selectedTab = 0;
-	private EventsFragment fragment;
+	private FacebookEventsFragment fragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -34,21 +33,21 @@ public class FacebookEvents extends AppCompatActivity
 		setContentView(R.layout.facebook_events_activity);
 
 		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.t(new ColorDrawable(androidx.core.content.ContextCompat.getColor(this, ThemeHelper.getAccentColorRes())));
+        actionBar.setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(this, ThemeHelper.getAccentColorRes())));
 
-		actionBar.w(true);
-		actionBar.B(0);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setElevation(0);
 
 		// A new fragment is built only when there is no saved state, which avoids adding a second
 		// copy beside the one the system restores.
 		if (savedInstanceState == null)
 		{
-			fragment = new EventsFragment();
-			getSupportFragmentManager().n().b(R.id.holder,fragment).i();
+			fragment = new FacebookEventsFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.holder,fragment).commit();
 		}
 		else
 		{
-			fragment = (EventsFragment)getSupportFragmentManager().i0(R.id.holder);
+			fragment = (FacebookEventsFragment)getSupportFragmentManager().findFragmentById(R.id.holder);
 		}
 	}
 

@@ -148,6 +148,7 @@ public class FacebookEventsFragment extends Fragment implements IScrollableFragm
             params.putString("fields", "events.limit(300)");
             graphRequest.setParameters(params);
             graphRequest.executeAsync();
+            loadBirthdays();
         }
         else
         {
@@ -155,6 +156,43 @@ public class FacebookEventsFragment extends Fragment implements IScrollableFragm
             adapter.setBirthdays(birthdays);
             updateContentView();
         }
+    }
+
+    /**
+     * Load the birthdays of the user's friends into the birthdays section
+     */
+    private void loadBirthdays()
+    {
+        GraphRequest request = GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(),
+                new GraphRequest.GraphJSONArrayCallback()
+                {
+                    @Override
+                    public void onCompleted(JSONArray friends, GraphResponse response)
+                    {
+                        if (friends == null || response.getError() != null)
+                        {
+                            return;
+                        }
+                        birthdays = new ArrayList<>();
+                        for (int i = 0; i < friends.length(); ++i)
+                        {
+                            // A friend who shares no birthday is left out. The birthday reads
+                            // MM/dd or MM/dd/yyyy, and the friend's id is the birthday's key.
+                            JSONObject friend = friends.optJSONObject(i);
+                            if (friend != null && friend.has("birthday"))
+                            {
+                                birthdays.add(new FacebookEvent(null, friend.optString("id"), friend.optString("name"),
+                                        friend.optString("birthday"), "", 2));
+                            }
+                        }
+                        adapter.setBirthdays(birthdays);
+                        updateContentView();
+                    }
+                });
+        Bundle params = new Bundle();
+        params.putString("fields", "id,name,birthday");
+        request.setParameters(params);
+        request.executeAsync();
     }
 
     /**
@@ -383,7 +421,7 @@ public class FacebookEventsFragment extends Fragment implements IScrollableFragm
         {
             ((AppCompatActivity) getActivity()).startSupportActionMode(new ActionModeCallback());
         }
-        actionMode.k();
+        actionMode.invalidate();
         return true;
     }
 
@@ -445,12 +483,12 @@ public class FacebookEventsFragment extends Fragment implements IScrollableFragm
         MenuItem refresh = menu.add(0, 4, 1, getResources().getString(R.string.B0));
         refresh.setShortcut('0', 'a');
         refresh.setIcon(R.drawable.m1);
-        MenuItemCompat.g(refresh, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItemCompat.setShowAsAction(refresh, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         MenuItem facebook = menu.add(0, 2, 2, getResources().getString(R.string.X));
         facebook.setShortcut('0', 'f');
         facebook.setIcon(R.drawable.z3);
-        MenuItemCompat.g(facebook, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItemCompat.setShowAsAction(facebook, MenuItem.SHOW_AS_ACTION_IF_ROOM);
     }
 
     @Override
@@ -542,7 +580,7 @@ public class FacebookEventsFragment extends Fragment implements IScrollableFragm
                     }
                     if (actionMode != null)
                     {
-                        actionMode.k();
+                        actionMode.invalidate();
                     }
                 }
                 break;
@@ -558,7 +596,7 @@ public class FacebookEventsFragment extends Fragment implements IScrollableFragm
         super.onPause();
         if (actionMode != null)
         {
-            actionMode.c();
+            actionMode.finish();
         }
     }
 
@@ -593,12 +631,12 @@ public class FacebookEventsFragment extends Fragment implements IScrollableFragm
                 if (actionMode != null)
                 {
                     adapter.toggleSelection(position);
-                    actionMode.k();
+                    actionMode.invalidate();
                 }
                 else
                 {
                     ArrayList calendarEvents = new ArrayList<>(1);
-                    calendarEvents.add(event.toCalendarEvent());
+                    calendarEvents.add(event.toCountdownRecord());
                     Intent intent = new Intent();
                     intent.putParcelableArrayListExtra("events_list_key", calendarEvents);
                     getActivity().setResult(Activity.RESULT_OK, intent);
@@ -647,7 +685,7 @@ public class FacebookEventsFragment extends Fragment implements IScrollableFragm
                     // Marking completion makes onDestroyActionMode pass false to endSelection. A
                     // mode closed any other way passes true.
                     actionCompleted = true;
-                    FacebookEventsFragment.this.actionMode.c();
+                    FacebookEventsFragment.this.actionMode.finish();
                     break;
                 default:
                     return false;
@@ -680,17 +718,17 @@ public class FacebookEventsFragment extends Fragment implements IScrollableFragm
             // acted on and the menu is not shown.
             if (checkedItem == 0)
             {
-                FacebookEventsFragment.this.actionMode.c();
+                FacebookEventsFragment.this.actionMode.finish();
                 return false;
             }
             else
             {
-                actionMode.r(checkedItem + " " + title);
+                actionMode.setTitle(checkedItem + " " + title);
 
                 // Id 3 must match the case in onActionItemClicked.
                 MenuItem done = menu.add(0, 3, 1, getResources().getString(R.string.e0));
                 done.setShortcut('0', 'i');
-                MenuItemCompat.g(done, MenuItem.SHOW_AS_ACTION_ALWAYS);
+                MenuItemCompat.setShowAsAction(done, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
                 return true;
             }

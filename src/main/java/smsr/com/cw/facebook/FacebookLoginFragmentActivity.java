@@ -23,7 +23,6 @@ import com.facebook.login.widget.ProfilePictureView;
 import java.util.Arrays;
 
 import config.AppConfig;
-import events.FacebookPermissions;
 import theme.ThemeHelper;
 
 import smsr.com.cw.R;
@@ -80,7 +79,7 @@ public class FacebookLoginFragmentActivity extends androidx.fragment.app.Fragmen
         setContentView(R.layout.facebook_login_fragment_activity);
 
         LoginButton loginButton = findViewById(R.id.login_button);
-        loginButton.setReadPermissions(Arrays.asList(FacebookPermissions.READ_PERMISSIONS));
+        loginButton.setReadPermissions(Arrays.asList(FacebookData.READ_PERMISSIONS));
 
         callbackManager = CallbackManager.Factory.create();
 

@@ -1,16 +1,16 @@
 /*
  * Holds a loaded list of holiday events together with a success flag. The list constructor copies
- * the given events into a fresh EventList and leaves the flag at its true default, while the
+ * the given events into a fresh UniqueArrayList and leaves the flag at its true default, while the
  * boolean constructor leaves the list empty.
  */
 package smsr.com.cw.holidays;
 
 import java.util.List;
 
-import util.EventList;
+import smsr.com.cw.util.UniqueArrayList;
 
 public class HolidayData {
-    private List<HolidayEvent> holidays = new EventList<HolidayEvent>();
+    private List<HolidayEvent> holidays = new UniqueArrayList<HolidayEvent>();
     private boolean result = true;
 
     public HolidayData(boolean result) {

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.SearchView;
-import androidx.core.view.z_2;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 
 import smsr.com.cw.R;
@@ -152,7 +152,7 @@ public class HolidayEventsRootFragment
         // actionMode is non-null only between the callback's onCreateActionMode and
         // onDestroyActionMode, so this branch runs only while multi-select is active.
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
     }
 
@@ -200,12 +200,12 @@ public class HolidayEventsRootFragment
             int count = adapter.getCheckedItemCount();
             // When nothing is checked, the mode is ended here and no menu is shown.
             if (count == 0) {
-                actionMode.c();
+                actionMode.finish();
                 return false;
             }
 
             // With three rows checked, the text passed is 3, a space, then the label.
-            mode.r(count + " " + selected);
+            mode.setTitle(count + " " + selected);
 
             MenuItem importBtn = menu.add(0, IMPORT_FACEBOOK_ID, 1, getResources().getString(R.string.import_action));
 
@@ -213,7 +213,7 @@ public class HolidayEventsRootFragment
             // alphabetic shortcut is 'i'.
             importBtn.setShortcut('0', 'i');
 
-            z_2.g(importBtn, MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItemCompat.setShowAsAction(importBtn, MenuItem.SHOW_AS_ACTION_ALWAYS);
             return true;
         }
 

@@ -26,6 +26,12 @@ public class HolidayList {
     private static final String CALENDAR_V3_ROOT = "https://www.googleapis.com/calendar/v3/calendars/";
 
     /**
+     * The setting (a system property) that points the requests at another root, e.g. a stand-in
+     * server on this machine; without it CALENDAR_V3_ROOT is used.
+     */
+    public static final String ROOT_SETTING = "smsr.holidays.root";
+
+    /**
      * Public and mutable, and never copied here, so all callers share one instance.
      */
     public static final ArrayList<HolidayRootEntry> allHolidays = new ArrayList<>();
@@ -116,7 +122,7 @@ public class HolidayList {
         // The calendar id is the helper's prefix, a dot, then calendarId. The fixed text that
         // follows adds the percent-encoded group suffix and the events path.
         StringBuilder calBuilder = new StringBuilder();
-        calBuilder.append(CALENDAR_V3_ROOT);
+        calBuilder.append(System.getProperty(ROOT_SETTING, CALENDAR_V3_ROOT));
         calBuilder.append(CalendarIdHelper.getCalendarPrefix());
         calBuilder.append("." );
         calBuilder.append(calendarId);

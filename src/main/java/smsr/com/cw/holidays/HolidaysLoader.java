@@ -24,14 +24,14 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import ed.b0_2;
-import ed.z_2;
-
 import java.io.IOException;
 import java.io.Reader;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import config.AppConfig;
 import smsr.com.cw.ErrorReporter;
@@ -75,8 +75,8 @@ public class HolidaysLoader extends AsyncTaskLoader<HolidayData> {
 
         try {
             // Load Data from Google
-            Reader reader = new z_2().a(new b0_2.a_2().q(HolidayList.getUri(getContext(), calendarId)).a())
-                    .execute().d().d();
+            Reader reader = new OkHttpClient().newCall(new Request.Builder().url(HolidayList.getUri(getContext(), calendarId)).build())
+                    .execute().body().charStream();
 
             GsonBuilder builder = new GsonBuilder();
             // Only @Expose fields are read, so GoogleCalendar's summary, description and items are
