@@ -3,11 +3,13 @@ package util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cloud.BackupPrefs;
 import smsr.com.cw.CdwApp;
 
 /**
  * First-run state kept in the "app_state" preferences: whether the welcome wizard is done, how
- * many times the main screen was launched and whether its drawer preview was shown.
+ * many times the main screen was launched and whether its drawer preview was shown; and the time
+ * of the last cloud backup, from which the next one exports.
  */
 public final class BackupTimeProvider {
     private static final String WELCOME_DONE_KEY = "welcome_done";
@@ -46,5 +48,10 @@ public final class BackupTimeProvider {
 
     public static void markChecked() {
         prefs().edit().putBoolean(CHECKED_KEY, true).apply();
+    }
+
+    /** The time of the last finished backup, 0 before the first one. */
+    public static long getBackupTime() {
+        return BackupPrefs.getInstance().getLastSyncTime();
     }
 }
