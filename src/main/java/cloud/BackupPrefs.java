@@ -14,7 +14,7 @@ import smsr.com.cw.CdwApp;
  * the guids of the countdowns added since then, which the next pass uploads.
  */
 public class BackupPrefs {
-    private static final String PREFS = "cloud_backup_prefs";
+    static final String PREFS = "cloud_backup_prefs";
     private static final String ACCOUNT_EMAIL = "account_email";
     private static final String ENABLED = "backup_enabled";
     private static final String LAST_SYNC_TIME = "last_sync_time";

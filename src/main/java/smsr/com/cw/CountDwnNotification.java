@@ -2,13 +2,13 @@ package smsr.com.cw;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opening the notification runs this activity only to start CountdownWidget and finish at once, so
  * it never stays in the back stack itself.
  */
-public class CountDwnNotification extends ActionBarActivity
+public class CountDwnNotification extends AppCompatActivity
 {
 	public static final String TAG = "CountDwnNotification";
 

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.core.app.s_2;
+import androidx.core.app.JobIntentService;
 
 import java.util.HashSet;
 
@@ -23,7 +23,7 @@ import cloud.BackupTransport;
 import smsr.com.cw.ErrorReporter;
 import broadcast.LocalBroadcast;
 
-public class BackupService extends s_2 {
+public class BackupService extends JobIntentService {
     private static final String TAG = "BackupService";
 
     /**

@@ -40,14 +40,14 @@ public class BackupWork extends Worker {
 
             if (!BackupPrefs.getInstance().isEnabled()) {
                 if (AppConfig.debug) Log.d(TAG, "Backup is not active");
-                // A disabled backup or an inactive account returns Result.c(), the same value as a
-                // completed pass, while failures later in the pipeline return Result.a().
-                return Result.c();
+                // A disabled backup or an inactive account returns Result.success(), the same value as a
+                // completed pass, while failures later in the pipeline return Result.failure().
+                return Result.success();
             }
 
             if (!BackupTransport.isAccountActive(context)) {
                 Log.e(TAG, "User failed to activate!!!");
-                return Result.c();
+                return Result.success();
             }
 
 
@@ -61,17 +61,17 @@ public class BackupWork extends Worker {
 
             StringBuilder responseBuilder = new StringBuilder();
             if (!BackupTransport.collectChanges(context, responseBuilder, backupTime)) {
-                return Result.a();
+                return Result.failure();
             }
             String remoteData = responseBuilder.toString();
 
             if (responseBuilder.length() != 0) {
                 BackupFileProcessor p = new BackupFileProcessor();
                 if (!p.parse(remoteData)) {
-                    return Result.a();
+                    return Result.failure();
                 }
                 if (!p.process(context, set)) {
-                    return Result.a();
+                    return Result.failure();
                 }
             }
 
@@ -79,7 +79,7 @@ public class BackupWork extends Worker {
             exporter.setSince(backupTime);
             if (!exporter.export(set)) {
                 Log.e(TAG, "Export failed");
-                return Result.a();
+                return Result.failure();
             }
 
             String outputPath = exporter.getOutputPath();
@@ -87,16 +87,16 @@ public class BackupWork extends Worker {
 
             if (!BackupTransport.upload(context, outputPath)) {
                 Log.e(TAG, "Upload failed");
-                return Result.a();
+                return Result.failure();
             }
 
             // Only a fully successful pass moves the recorded backup time forward.
             BackupPrefs.getInstance().recordBackupTime();
             BackupPrefs.getInstance().finishBackup();
-            return Result.c();
+            return Result.success();
         } catch (Exception e) {
             // After logging, control leaves the catch and reaches the final return below, so an
-            // exception also ends with Result.c().
+            // exception also ends with Result.success().
             Log.e(TAG, "onHandleIntent", e);
             ErrorReporter.report(e);
         } finally {
@@ -105,6 +105,6 @@ public class BackupWork extends Worker {
             Intent finishedIntent = new Intent("cdw.post.backup.finish.receiver");
             LocalBroadcast.getInstance(context).sendBroadcast(finishedIntent);
         }
-        return Result.c();
+        return Result.success();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Routes notification work. runThisService hands an intent to one of two WorkManager workers or,
- * on Android 5.1 and older, to JobIntentService under this class, and g handles intents that
+ * on Android 5.1 and older, to JobIntentService under this class, and onHandleWork handles intents that
  * arrive that way. An intent without the start-all flag shows one notification. One with the flag
  * reschedules every alarm, behind a boot-time guard kept in the notification_service_pref
  * preferences so a boot reschedule runs once per boot.
@@ -16,13 +16,12 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
-import androidx.core.app.s_2;
 
 import alerts.NotificationAlarms;
 import config.AppConfig;
 import smsr.com.cw.ErrorReporter;
 
-public class NotificationService extends s_2 {
+public class NotificationService extends JobIntentService {
 
     /**
      * Sets all three flags, so the intent takes the start-all route, passes true as
@@ -57,7 +56,7 @@ public class NotificationService extends s_2 {
     }
 
     @Override
-    protected void g(@NonNull Intent intent) {
+    protected void onHandleWork(@NonNull Intent intent) {
 
         if (AppConfig.debug) Log.d("NotificationService", "onHandleWork");
         try {

@@ -85,8 +85,8 @@ public class NotificationsWork extends Worker {
                 editor.apply();
                 NotificationAlarms.startAllAlarms(cancelAllAlarms);
             } else {
-                // Skipped and completed runs return the same Result.c() value.
-                return Result.c();
+                // Skipped and completed runs return the same Result.success() value.
+                return Result.success();
             }
 
         } catch (Exception e) {
@@ -94,6 +94,6 @@ public class NotificationsWork extends Worker {
             ErrorReporter.report(e);
         }
 
-        return Result.c();
+        return Result.success();
     }
 }

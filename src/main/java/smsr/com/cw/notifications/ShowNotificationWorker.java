@@ -26,8 +26,9 @@ import androidx.work.WorkerParameters;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import alerts.NotificationAlarms;
-import alerts.NotificationBuilder;
 import config.AppConfig;
+import futures.FutureUtils;
+import notifications.NotificationHelper;
 import smsr.com.cw.ErrorReporter;
 
 public class ShowNotificationWorker extends Worker {
@@ -96,7 +97,7 @@ public class ShowNotificationWorker extends Worker {
             ErrorReporter.report(e);
         }
 
-        return Result.c();
+        return Result.success();
     }
 
     @NonNull
@@ -104,8 +105,8 @@ public class ShowNotificationWorker extends Worker {
     public ListenableFuture<ForegroundInfo> getForegroundInfoAsync() {
         Context context = getApplicationContext();
         // The foreground notification is built on each request and always uses the same fixed id.
-        Notification notification = NotificationBuilder.getInstance(context).buildForegroundNotification(context);
-        return f9.a_2.a(new ForegroundInfo(107413, notification));
+        Notification notification = NotificationHelper.getInstance(context).createForegroundNotification(context);
+        return FutureUtils.immediate(new ForegroundInfo(107413, notification));
     }
 
 }
