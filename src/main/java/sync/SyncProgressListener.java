@@ -17,4 +17,8 @@ public interface SyncProgressListener {
 
     default void onSyncStateChanged(int state) {
     }
+
+    /** Backup events for the main screen: 5 records came in from the cloud, 6 the native ad is done. */
+    default void onSyncComplete(int message) {
+    }
 }
