@@ -9,4 +9,11 @@ public abstract class TimePickerHelper {
     public static int getAutofillImportance(TimePicker timePicker) {
         return timePicker.getImportantForAutofill();
     }
+
+    /**
+     * The mode is one of the View IMPORTANT_FOR_AUTOFILL constants.
+     */
+    public static void setImportantForAutofill(TimePicker timePicker, int mode) {
+        timePicker.setImportantForAutofill(mode);
+    }
 }

@@ -87,7 +87,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
     public Drawable createIdleBackground() {
         // The idle fill is the theme color at alpha 37, lighter than the pressed fill at 96, with
         // 4 dp corners on both.
-        int pressedColor = ColorUtils.l(themeColor,37);
+        int pressedColor = ColorUtils.setAlphaComponent(themeColor,37);
         GradientDrawable backgroundDrawable = new android.graphics.drawable.GradientDrawable();
         backgroundDrawable.setShape(GradientDrawable.RECTANGLE);
         backgroundDrawable.setColor(pressedColor);
@@ -98,7 +98,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
 
     public Drawable createPressedBackground() {
         final int pressedAlpha = 96;
-        int pressedColor = ColorUtils.l(themeColor,pressedAlpha);
+        int pressedColor = ColorUtils.setAlphaComponent(themeColor,pressedAlpha);
         GradientDrawable backgroundDrawable = new android.graphics.drawable.GradientDrawable();
         backgroundDrawable.setShape(GradientDrawable.RECTANGLE);
         backgroundDrawable.setColor(pressedColor);
@@ -111,7 +111,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
         shapeDrawable.setShape(GradientDrawable.OVAL);
         final int alpha = 32;
         // A faint oval at alpha 32 sits under the icon, which is tinted the full theme color.
-        shapeDrawable.setColor(ColorUtils.l(themeColor, alpha));
+        shapeDrawable.setColor(ColorUtils.setAlphaComponent(themeColor, alpha));
         Drawable icon = VectorDrawableCompat.create(getResources(), R.drawable.X0, null);
         icon.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
         Drawable[] drawables = new Drawable[2];
@@ -133,6 +133,10 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
 
     public boolean hasChanges() {
         return changed;
+    }
+
+    public CountdownRecord getRecord() {
+        return record;
     }
 
     /**
@@ -277,7 +281,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
                     rowRecord = (NotificationRecord) parent.getTag();
                 }
             }
-            BetterPopupWindow popup = NotificationPopup.create(activity, view, rowRecord);
+            BetterPopupWindow popup = NotificationPopup.popupWindow(activity, view, rowRecord);
             final int orientation = ScreenConfiguration.getOrientation(activity);
             if( orientation == Configuration.ORIENTATION_PORTRAIT ) {
                 popup.showPortrait(0, 0);
@@ -299,7 +303,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
             final View rowView = (View)v.getParent();
             NotificationRecord record = (NotificationRecord) rowView.getTag();
             if( v.getId() == R.id.g3) {
-                record.vibrationOn = ((ToggleButton)v).isChecked();
+                record.vibrate = ((ToggleButton)v).isChecked();
                 // A short buzz only when a vibrator service was found, as feedback that vibration
                 // is on or off.
                 if (vibrator != null) {
@@ -308,7 +312,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
             }
             else if( v.getId() == R.id.f3)
             {
-                record.soundOn = ((ToggleButton)v).isChecked();
+                record.sound = ((ToggleButton)v).isChecked();
             }
             changed = true;
         }
@@ -347,14 +351,14 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
 
         // Only one unsaved notification row may exist at a time; a second tap pulses the existing
         // top row instead of adding another.
-        if( notifications.hasNewRecord() )
+        if( notifications.firstIsPlaceholder() )
         {
             pulseFirstChild();
             return;
         }
 
         LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        NotificationRecord record = new NotificationRecord(this.record.uid );
+        NotificationRecord record = new NotificationRecord(this.record.guid );
         // Index 0 puts the new row at the top of the list, which is the child pulseFirstChild
         // animates.
         View rowView = inflateNotificationRow(inflater, record, 0);
@@ -377,15 +381,15 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
         if ( rowHolder.deleteButton != null) {
             rowHolder.deleteButton.setOnClickListener(this.deleteClickListener);
         }
-        rowHolder.timeView = (TextView)rowView.findViewById(R.id.S1);
-        rowHolder.timeView.setOnClickListener(this.popupClickListener);
-        rowHolder.vibrationToggle = (ToggleButton)rowView.findViewById(R.id.g3);
-        rowHolder.vibrationToggle.setOnClickListener(this.toggleClickListener);
+        rowHolder.notificationTime = (TextView)rowView.findViewById(R.id.S1);
+        rowHolder.notificationTime.setOnClickListener(this.popupClickListener);
+        rowHolder.vibrateToggle = (ToggleButton)rowView.findViewById(R.id.g3);
+        rowHolder.vibrateToggle.setOnClickListener(this.toggleClickListener);
         rowHolder.soundToggle = (ToggleButton)rowView.findViewById(R.id.f3);
         rowHolder.soundToggle.setOnClickListener(this.toggleClickListener);
         // Binding happens before the row is attached, so the click listeners that read the row's
         // tag find the record already set.
-        record.bind(rowView, rowHolder);
+        record.bindView(rowView, rowHolder);
         // A negative index appends the row at the end; onLoadFinished passes -1 to keep the loaded
         // order.
         if( index >= 0 )
@@ -445,9 +449,9 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
     {
         // An empty or null uri leaves the image view as it is; imageMode 0 fits the whole image,
         // any other value crops to fill.
-        if( !TextUtils.isEmpty(record.imageUri) )
+        if( !TextUtils.isEmpty(record.stickerUri) )
         {
-            if( record.imageMode != 0 )
+            if( record.stickerFit != 0 )
             {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
@@ -458,7 +462,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
 
             // The placeholder drawable is shown until the image loads, and the corner
             // transformation is applied to the loaded image.
-            CdwApp.getPicasso().load(record.imageUri).placeholder(
+            CdwApp.getPicasso().load(record.stickerUri).placeholder(
                     getContext().getResources().getDrawable(R.drawable.v2)).
                     transform(cornerTransform).
                     into(imageView);
@@ -520,14 +524,14 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
             record.title = title.trim();
             // The event counts as having notifications only if at least one record is not
             // disabled; an empty list leaves the flag false.
-            record.hasNotifications = false;
-            if( notifications.getRecords().size() > 0 ) {
-                ArrayList<NotificationRecord> items = notifications.getRecords();
-                int count = notifications.getRecords().size();
+            record.notify = false;
+            if( notifications.getItems().size() > 0 ) {
+                ArrayList<NotificationRecord> items = notifications.getItems();
+                int count = notifications.getItems().size();
                 for (int i = 0; i < count; i++) {
-                    if( !items.get(i).isDisabled() )
+                    if( !items.get(i).isPlaceholder() )
                     {
-                        record.hasNotifications = true;
+                        record.notify = true;
                         break;
                     }
                 }
@@ -540,7 +544,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
             if( taskFragment == null )
             {
                 taskFragment = new EventTaskFragment();
-                fm.n().e(taskFragment, "EventTaskFragment").i();
+                fm.beginTransaction().add(taskFragment, "EventTaskFragment").commit();
             }
             taskFragment.saveEvent(record, notifications);
             return true;
@@ -557,9 +561,9 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
 
     public void setImageUri(String uri)
     {
-        record.imageUri = uri;
+        record.stickerUri = uri;
         // A newly set image always starts in fit-center mode.
-        record.imageMode = 0;
+        record.stickerFit = 0;
         changed = true;
         loadImage();
     }
@@ -574,11 +578,11 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
      * through an android.resource uri built from its entry name.
      */
     public void clearImageIfMatches(String uri) {
-        if( record.imageUri != null && record.imageUri.equals(uri) )
+        if( record.stickerUri != null && record.stickerUri.equals(uri) )
         {
-            record.imageUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://smsr.com.cw/drawable/" +
+            record.stickerUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://smsr.com.cw/drawable/" +
                     getResources().getResourceEntryName(R.drawable.v2);
-            record.imageMode = 0;
+            record.stickerFit = 0;
             changed = true;
             loadImage();
         }
@@ -586,7 +590,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
 
     @Override
     public void onRepetitionSet(int repetition) {
-        record.repetition = repetition;
+        record.repeating = repetition;
         repetitionView.setText(RepetitionHelper.getLabel(repetition));
         animateTextChange(repetitionView);
         changed = true;
@@ -612,9 +616,9 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
     {
         // Back first discards an unsaved new notification row and consumes the press; it returns
         // false, letting the host handle back, when there is none.
-        if( notifications != null && notifications.hasNewRecord() )
+        if( notifications != null && notifications.firstIsPlaceholder() )
         {
-            NotificationRecord record = notifications.removeNewRecord();
+            NotificationRecord record = notifications.removeFirstPlaceholder();
             if( record == null )
             {
                 return false;
@@ -651,7 +655,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
             record = getArguments().getParcelable("record_key");
             // A record with no positive id is not stored yet, so it starts as changed and can be
             // saved without further edits.
-            if( record != null && record.id <= 0 )
+            if( record != null && record.rowId <= 0 )
             {
                 changed = true;
             }
@@ -669,7 +673,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
     public Loader<NotificationsData> onCreateLoader(int id, Bundle args) {
         // Notifications are loaded for the current record's uid, so the record must be set before
         // the loader starts.
-        return new NotificationsLoader(getActivity(), record.uid);
+        return new NotificationsLoader(getActivity(), record.guid);
     }
 
     @Override
@@ -857,7 +861,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
             }
 
             repetitionView.setBackgroundDrawable(createIdleSelector());
-            repetitionView.setText(RepetitionHelper.getLabel(record.repetition));
+            repetitionView.setText(RepetitionHelper.getLabel(record.repeating));
             repetitionView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -914,7 +918,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
         // rows.
         notifications = data;
         LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ArrayList<NotificationRecord> items = notifications.getRecords();
+        ArrayList<NotificationRecord> items = notifications.getItems();
         notificationsContainer.removeAllViews();
         int count = items.size();
         for( int i = 0; i < count; ++i )
@@ -927,7 +931,7 @@ public class EventFragment extends Fragment implements DatePickerDialog.OnDateSe
     public void onResume() {
         super.onResume();
         // The loader is started, or reconnected, on every resume with id 1002.
-        getLoaderManager().c(1002, null, this);
+        LoaderManager.getInstance(this).initLoader(1002, null, this);
     }
 
     /**

@@ -1,4 +1,4 @@
-package smrs.com.cw.view;
+package smsr.com.cw.view;
 
 import android.view.View;
 import android.widget.TextView;
@@ -31,30 +31,30 @@ public class NotificationItemClickListener implements View.OnClickListener {
         if (nr != null) {
             switch (v.getId()) {
                 case R.id.at_time_of_event:
-                    nr.setNotificationTime(0, 0, 0, 0);
+                    nr.setTiming(0, 0, 0, 0);
                     break;
                 case R.id.minutes_before_5:
                     // Only the argument patterns are shown: 0 means at the event, 1 pairs with the
                     // hour and minute values, and 2 pairs with the day value.
-                    nr.setNotificationTime(1, 0, 0, 5);
+                    nr.setTiming(1, 0, 0, 5);
                     break;
                 case R.id.minutes_before_15:
-                    nr.setNotificationTime(1, 0, 0, 15);
+                    nr.setTiming(1, 0, 0, 15);
                     break;
                 case R.id.minutes_before_30:
-                    nr.setNotificationTime(1, 0, 0, 30);
+                    nr.setTiming(1, 0, 0, 30);
                     break;
                 case R.id.hour_before:
-                    nr.setNotificationTime(1, 0, 1, 0);
+                    nr.setTiming(1, 0, 1, 0);
                     break;
                 case R.id.hour_before_12:
-                    nr.setNotificationTime(1, 0, 12, 0);
+                    nr.setTiming(1, 0, 12, 0);
                     break;
                 case R.id.day_before:
-                    nr.setNotificationTime(2, 1, 0, 0);
+                    nr.setTiming(2, 1, 0, 0);
                     break;
                 case R.id.days_before:
-                    nr.setNotificationTime(2, 7, 0, 0);
+                    nr.setTiming(2, 7, 0, 0);
                     break;
                 // An unknown view id leaves the record unchanged but still refreshes the anchor
                 // and dismisses the popup.
@@ -67,7 +67,7 @@ public class NotificationItemClickListener implements View.OnClickListener {
             // The anchor is cast to TextView, so the popup must be anchored on a TextView.
             TextView view = (TextView) popup.getAnchorView();
             if ((view != null) && (nr != null)) {
-                view.setText(nr.getShortDescription());
+                view.setText(nr.getDisplayText());
             }
             popup.dismiss();
         }
