@@ -56,7 +56,7 @@ public class BuyPremiumActivity extends FragmentActivity {
 
     /**
      * Walks every fragment currently attached to the support fragment manager and calls
-     * refresh(null) only on those that implement RefreshableFragment; all others are skipped.
+     * handleIntent(null) only on those that implement RefreshableFragment; all others are skipped.
      */
     private void refreshFragments() {
         FragmentManager fm = getSupportFragmentManager();
@@ -64,7 +64,7 @@ public class BuyPremiumActivity extends FragmentActivity {
             List<Fragment> fragments = fm.getFragments();
             for (Fragment f : fragments) {
                 if (f instanceof RefreshableFragment) {
-                    ((RefreshableFragment) f).refresh(null);
+                    ((RefreshableFragment) f).handleIntent(null);
                 }
             }
         }
@@ -107,14 +107,14 @@ public class BuyPremiumActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment headerFrag = BannerFragmentFactory.newInstance();
-            transaction.c(R.id.holder, headerFrag, "BannerHeaderFragment");
+            transaction.add(R.id.holder, headerFrag, "BannerHeaderFragment");
 
             // Calling equals on the literal keeps this null-safe: "premium" gives true, while null
             // or any other key gives false.
             boolean isChecked = "premium".equals(selectedKey);
-            transaction.c(R.id.holder, PremiumFragmentFactory.newInstance("premium", isChecked), "PremiumItemFragment");
+            transaction.add(R.id.holder, PremiumFragmentFactory.newInstance("premium", isChecked), "PremiumItemFragment");
 
-            transaction.i();
+            transaction.commit();
         }
 
         // The done button is optional in the layout; when present, it closes the screen with the
