@@ -622,9 +622,9 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         // Configure the event date if this was triggered from the dates list
         if (currentPage == 1) {
             Fragment eventFragmentProbe = (Fragment) pagerAdapter.instantiateItem(pager, 1);
-            if (eventFragmentProbe instanceof EventFragment) {
-                EventFragment eventFragment = (EventFragment) eventFragmentProbe;
-                int day = eventFragment.getDay();
+            if (eventFragmentProbe instanceof EventMonthFragment) {
+                EventMonthFragment eventFragment = (EventMonthFragment) eventFragmentProbe;
+                int day = eventFragment.getSelectedDay();
                 // A negative day means no day is picked, so the record keeps its default date.
                 if (day >= 0) {
                     record.setDate(eventFragment.getYear(),
