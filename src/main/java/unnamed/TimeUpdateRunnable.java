@@ -18,7 +18,7 @@ public final class TimeUpdateRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Runs the service's static handler with the captured intent.
-        TimeUpdateService.a(this.service, this.intent);
+        // Runs the service's handler with the captured intent.
+        this.service.handleIntent(this.intent);
     }
 }

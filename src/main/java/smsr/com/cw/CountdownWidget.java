@@ -778,7 +778,7 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         // Used by refreshAfterMidnight: runs the version check again and reschedules the
         // MidnightUpdateWorker alarm.
         checkAppVersion();
-        MidnightUpdateWorker.scheduleAlarm(getApplicationContext());
+        MidnightUpdateWorker.schedule(getApplicationContext());
     }
 
     @Override

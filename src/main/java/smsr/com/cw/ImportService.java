@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import androidx.core.app.JobIntentService;
-import androidx.core.app.s_2;
 
 import cloud.BackupPrefs;
 import config.AppConfig;
@@ -19,7 +18,7 @@ import helpers.WidgetPrefs;
 import smsr.com.cw.db.CountdownRecord;
 import smsr.com.cw.util.CountDownData;
 
-public class ImportService extends s_2 {
+public class ImportService extends JobIntentService {
 
     private static final String TAG = "ImportService";
 

@@ -79,6 +79,7 @@ import smsr.com.cw.db.CountdownRecord;
 import smsr.com.cw.dialog.CustomLottieDialog;
 import smsr.com.cw.executor.FireAndForgetExecutor;
 import smsr.com.cw.executor.MidnightUpdateWorker;
+import smsr.com.cw.executor.UpdateWorker;
 import smsr.com.cw.executor.WidgetPrecisionTask;
 import smsr.com.cw.log.LogConfig;
 import smsr.com.cw.payments.BillingManager;
@@ -976,7 +977,7 @@ public class MyWidgetConfig extends AppCompatActivity implements IConfiguratorIn
 			 * service in motion
 			 */
 			countDownData.saved = true;
-			UpdateService.updateWidgets(new int[]{appWidgetId});
+			UpdateWorker.scheduleWidgetIdsUpdate(getApplicationContext(), new int[]{appWidgetId});
 			final EventTaskFragment taskFragment = EventTaskFragment.getInstance(this);
 			taskFragment.updateRecord(countDownData);
 		}

@@ -1,9 +1,10 @@
 /*
  * Home-screen widget provider for the countdowns. Deletions are caught in onReceive and clear the
- * widget's saved prefs, update broadcasts become scheduled UpdateWorker jobs, and enabling the
- * provider starts NotificationService. updateWidget renders one widget from its CountDownData,
- * makes a tap open WidgetClickProxyActivity, and arms a wake-up alarm that later sends an update
- * broadcast for that widget alone.
+ * widget's saved prefs, update broadcasts become scheduled UpdateWorker jobs, an app update
+ * schedules UpgradeWorker, and enabling the provider reschedules NotificationService's alarms.
+ * updateWidget renders one widget from its CountDownData, makes a tap open
+ * WidgetClickProxyActivity, and arms a wake-up alarm that later sends an update broadcast for that
+ * widget alone.
  */
 package smsr.com.cw;
 
@@ -21,6 +22,7 @@ import helpers.TimeHelper;
 import helpers.WidgetPrefs;
 import render.WidgetRendererFactory;
 import smsr.com.cw.executor.UpdateWorker;
+import smsr.com.cw.executor.UpgradeWorker;
 import smsr.com.cw.notifications.NotificationService;
 import smsr.com.cw.util.CountDownData;
 
@@ -41,6 +43,8 @@ public class MyWidgetProvider extends AppWidgetProvider {
             }
         } else if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(action)) {
             super.onReceive(context, intent);
+        } else if (Intent.ACTION_MY_PACKAGE_REPLACED.equals(action)) {
+            UpgradeWorker.scheduleUpgrade(context);
         } else {
             super.onReceive(context, intent);
         }
@@ -60,7 +64,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
-        NotificationService.start(context);
+        NotificationService.bootReschedule(context);
     }
 
     public static void updateAll(Context context) {
@@ -69,7 +73,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 
     public static void updateWidget(int appWidgetId, CountDownData data, Context context) {
         final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        final RemoteViews views = WidgetRendererFactory.create(data.widgetStyle, data).createViews(context, null);
+        final RemoteViews views = WidgetRendererFactory.create(data.widgetStyle, data).createRemoteViews(context, null);
 
         // A click on the widget opens the proxy activity; the data makes each intent unique
         final Intent proxyIntent = new Intent(context, WidgetClickProxyActivity.class);

@@ -1,9 +1,9 @@
 /*
  * Refreshes the app's widgets once a day just after midnight and keeps that daily run going by
- * re-arming itself. scheduleAlarm computes the delay to the next 00:00:05 and submits a one-off
+ * re-arming itself. schedule computes the delay to the next 00:00:05 and submits a one-off
  * request for this worker, keyed on its class name under ExistingWorkPolicy.REPLACE. doWork always
  * refreshes widget types 2 and 1, and refreshes types 3 and 4 only when online. It may then start
- * the per-minute MinuteUpdateWorker chain and finally calls scheduleAlarm again, so every run
+ * the per-minute MinuteUpdateWorker chain and finally calls schedule again, so every run
  * books the next one.
  */
 package smsr.com.cw.executor;
@@ -35,7 +35,7 @@ public class MidnightUpdateWorker extends Worker
         super(context, workerParams);
     }
 
-    public static void scheduleAlarm(Context context)
+    public static void schedule(Context context)
     {
         //at midnight start widgets update and schedule next update
         try
@@ -53,15 +53,15 @@ public class MidnightUpdateWorker extends Worker
 
             long milisLeft = cal.getTimeInMillis() - now.getTimeInMillis();
             OneTimeWorkRequest req = new OneTimeWorkRequest.Builder(MidnightUpdateWorker.class)
-                    .g(milisLeft, TimeUnit.MILLISECONDS)
+                    .setInitialDelay(milisLeft, TimeUnit.MILLISECONDS)
                     .build();
             WorkManager.getInstance(context)
-                    .h(MidnightUpdateWorker.class.getSimpleName(), ExistingWorkPolicy.REPLACE, req);
+                    .enqueueUniqueWork(MidnightUpdateWorker.class.getSimpleName(), ExistingWorkPolicy.REPLACE, req);
         }
         catch(Exception e)
         {
             // Failures are only logged, so a call that throws here books no next run.
-            Log.e(MidnightUpdateWorker.class.getSimpleName(), "scheduleAlarm", e);
+            Log.e(MidnightUpdateWorker.class.getSimpleName(), "schedule", e);
         }
     }
 
@@ -106,8 +106,8 @@ public class MidnightUpdateWorker extends Worker
 
         // Placed outside the try, the re-arm happens even when a widget refresh threw, so one
         // failure does not end the daily cycle.
-        scheduleAlarm(context);
+        schedule(context);
 
-        return Result.c();
+        return Result.success();
     }
 }

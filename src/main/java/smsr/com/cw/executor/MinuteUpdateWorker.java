@@ -56,7 +56,7 @@ public class MinuteUpdateWorker extends Worker
                 long milisLeft = cal.getTimeInMillis() - now.getTimeInMillis();
 
                 req = new OneTimeWorkRequest.Builder(MinuteUpdateWorker.class)
-                        .g(milisLeft, TimeUnit.MILLISECONDS)
+                        .setInitialDelay(milisLeft, TimeUnit.MILLISECONDS)
                         .build();
             }
             else
@@ -77,7 +77,7 @@ public class MinuteUpdateWorker extends Worker
             }
 
             WorkManager.getInstance(context)
-                    .h(MinuteUpdateWorker.class.getSimpleName(), ExistingWorkPolicy.REPLACE, req);
+                    .enqueueUniqueWork(MinuteUpdateWorker.class.getSimpleName(), ExistingWorkPolicy.REPLACE, req);
         }
         catch(Exception e)
         {
@@ -120,6 +120,6 @@ public class MinuteUpdateWorker extends Worker
             scheduleWorker(context, false);
         }
 
-        return Result.c();
+        return Result.success();
     }
 }

@@ -73,7 +73,7 @@ public class UpdateWorker extends Worker
             }
 
             WorkManager.getInstance(context)
-                    .e(req);
+                    .enqueue(req);
         }
         catch (Exception e)
         {
@@ -114,7 +114,7 @@ public class UpdateWorker extends Worker
             }
 
             WorkManager.getInstance(context)
-                    .e(req);
+                    .enqueue(req);
         }
         catch (Exception e)
         {
@@ -159,7 +159,7 @@ public class UpdateWorker extends Worker
             ErrorReporter.report(e);
         }
 
-        return Result.c();
+        return Result.success();
     }
 
     /**

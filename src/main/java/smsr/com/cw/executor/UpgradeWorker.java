@@ -63,7 +63,7 @@ public class UpgradeWorker extends Worker
             }
 
             WorkManager.getInstance(context)
-                    .h(UpgradeWorker.class.getSimpleName(), ExistingWorkPolicy.REPLACE, req);
+                    .enqueueUniqueWork(UpgradeWorker.class.getSimpleName(), ExistingWorkPolicy.REPLACE, req);
         }
         catch (Exception e)
         {
@@ -105,7 +105,7 @@ public class UpgradeWorker extends Worker
             ErrorReporter.report(e);
         }
 
-        return Result.c();
+        return Result.success();
     }
 
     @NonNull

@@ -58,7 +58,7 @@ public class AppLargeTheme extends BaseTheme
         try
         {
             // The drawable passed to c() is the same resource the fallback below loads by URI.
-            bitmap = picasso.load(countDownData.imageUrl).c(context.getResources().getDrawable(R.drawable.v2)).transform(transformation).get();
+            bitmap = picasso.load(data.imageUrl).placeholder(context.getResources().getDrawable(R.drawable.v2)).transform(transformation).get();
         }
         catch (Exception e)
         {
@@ -111,7 +111,7 @@ public class AppLargeTheme extends BaseTheme
         ImageView imageView = (ImageView) smallView.findViewById(R.id.M2);
         // In the live view, Picasso loads asynchronously into the ImageView, unlike the blocking
         // load used for the RemoteViews.
-        picasso.load(countDownData.imageUrl).c(context.getResources().getDrawable(R.drawable.v2)).transform(transformation)
+        picasso.load(data.imageUrl).placeholder(context.getResources().getDrawable(R.drawable.v2)).transform(transformation)
         .into(imageView);
 
         imageView = (ImageView) smallView.findViewById(R.id.W);
@@ -141,11 +141,11 @@ public class AppLargeTheme extends BaseTheme
             {
                 // Math.abs keeps a negative count, such as one for a past event, from printing a
                 // minus sign.
-                bitmap = AppTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(countDownData.hours)), fontSize);
+                bitmap = AppTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(data.hours)), fontSize);
             }
             else
             {
-                bitmap = AppTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(countDownData.hours)), fontSize);
+                bitmap = AppTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(data.hours)), fontSize);
             }
             imageView.setImageBitmap(bitmap);
         }
@@ -165,11 +165,11 @@ public class AppLargeTheme extends BaseTheme
             boolean is24HourFormat = AndroidUtils.is24HourFormat(context);
             if (!is24HourFormat)
             {
-                bitmap = AppTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(countDownData.minutes)), fontSize);
+                bitmap = AppTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(data.minutes)), fontSize);
             }
             else
             {
-                bitmap = AppTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(countDownData.minutes)), fontSize);
+                bitmap = AppTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(data.minutes)), fontSize);
             }
             imageView.setImageBitmap(bitmap);
         }
@@ -185,11 +185,11 @@ public class AppLargeTheme extends BaseTheme
         imageView = (ImageView) smallView.findViewById(R.id.C);
         // The caption is dereferenced without a null check here, unlike in createRemoteViews. An
         // empty caption leaves the image view untouched.
-        if (countDownData.caption.length() > 0)
+        if (data.caption.length() > 0)
         {
             if (imageView != null)
             {
-                Bitmap bitmap = AppTheme.createCaptionBitmap(context, countDownData.caption, 18);
+                Bitmap bitmap = AppTheme.createCaptionBitmap(context, data.caption, 18);
                 imageView.setImageBitmap(bitmap);
             }
         }
@@ -230,15 +230,15 @@ public class AppLargeTheme extends BaseTheme
         boolean is24HourFormat = AndroidUtils.is24HourFormat(context);
         if (!is24HourFormat)
         {
-            bitmap = AppTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(countDownData.hours)), fontSize);
+            bitmap = AppTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(data.hours)), fontSize);
         }
         else
         {
-            bitmap = AppTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(countDownData.hours)), fontSize);
+            bitmap = AppTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(data.hours)), fontSize);
         }
         remoteViews.setImageViewBitmap(R.id.f1, bitmap);
         // The description uses the bare number, without the colon or padding shown in the bitmap.
-        setContentDescription(remoteViews, R.id.f1, String.valueOf(Math.abs(countDownData.hours)));
+        setContentDescription(remoteViews, R.id.f1, String.valueOf(Math.abs(data.hours)));
 
         String hourLabel = context.getString(R.string.d0);
         bitmap = AppTheme.createLabelBitmap(context, hourLabel, 10);
@@ -249,26 +249,26 @@ public class AppLargeTheme extends BaseTheme
         is24HourFormat = AndroidUtils.is24HourFormat(context);
         if (!is24HourFormat)
         {
-            bitmap = AppTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(countDownData.minutes)), fontSize);
+            bitmap = AppTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(data.minutes)), fontSize);
         }
         else
         {
-            bitmap = AppTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(countDownData.minutes)), fontSize);
+            bitmap = AppTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(data.minutes)), fontSize);
         }
         remoteViews.setImageViewBitmap(R.id.z1, bitmap);
-        setContentDescription(remoteViews, R.id.z1, String.valueOf(Math.abs(countDownData.minutes)));
+        setContentDescription(remoteViews, R.id.z1, String.valueOf(Math.abs(data.minutes)));
 
         String minuteLabel = context.getString(R.string.j0);
         bitmap = AppTheme.createLabelBitmap(context, minuteLabel, 10);
         remoteViews.setImageViewBitmap(R.id.A1, bitmap);
         setContentDescription(remoteViews, R.id.A1, minuteLabel);
 
-        String caption = countDownData.caption;
+        String caption = data.caption;
         if (caption != null && caption.length() > 0)
         {
-            bitmap = AppTheme.createCaptionBitmap(context, countDownData.caption, 18);
+            bitmap = AppTheme.createCaptionBitmap(context, data.caption, 18);
             remoteViews.setImageViewBitmap(R.id.C, bitmap);
-            setContentDescription(remoteViews, R.id.C, countDownData.caption);
+            setContentDescription(remoteViews, R.id.C, data.caption);
         }
         else
         {

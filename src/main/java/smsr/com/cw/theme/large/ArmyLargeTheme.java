@@ -67,12 +67,12 @@ public class ArmyLargeTheme extends BaseTheme
                 // changes.
                 int fontSize = 26;
                 // A negative hour count is shown without its sign because of Math.abs.
-                bitmap = ArmyTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(countDownData.hours)), fontSize);
+                bitmap = ArmyTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(data.hours)), fontSize);
             }
             else
             {
                 int fontSize = 26;
-                bitmap = ArmyTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(countDownData.hours)), fontSize);
+                bitmap = ArmyTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(data.hours)), fontSize);
             }
             imageView.setImageBitmap(bitmap);
         }
@@ -95,12 +95,12 @@ public class ArmyLargeTheme extends BaseTheme
             if (!is24HourFormat)
             {
                 int fontSize = 26;
-                bitmap = ArmyTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(countDownData.minutes)), fontSize);
+                bitmap = ArmyTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(data.minutes)), fontSize);
             }
             else
             {
                 int fontSize = 26;
-                bitmap = ArmyTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(countDownData.minutes)), fontSize);
+                bitmap = ArmyTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(data.minutes)), fontSize);
             }
             imageView.setImageBitmap(bitmap);
         }
@@ -117,13 +117,13 @@ public class ArmyLargeTheme extends BaseTheme
 
         imageView = (ImageView) smallView.findViewById(R.id.C);
         // Assumes the caption is non-null, while createRemoteViews checks it for null.
-        if (countDownData.caption.length() > 0)
+        if (data.caption.length() > 0)
         {
             if (imageView != null)
             {
                 int fontSize = 12;
                 int glowFontSize = 12;
-                Bitmap bitmap = ArmyTheme.createTextBitmap(context, countDownData.caption, fontSize, glowFontSize);
+                Bitmap bitmap = ArmyTheme.createTextBitmap(context, data.caption, fontSize, glowFontSize);
                 imageView.setImageBitmap(bitmap);
             }
         }
@@ -167,12 +167,12 @@ public class ArmyLargeTheme extends BaseTheme
             // fontSize is reused across sections, so each section must reset it before use. The
             // label sections put it back to 6 after the number sections set it to 26.
             fontSize = 26;
-            bitmap = ArmyTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(countDownData.hours)), fontSize);
+            bitmap = ArmyTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(data.hours)), fontSize);
         }
         else
         {
             fontSize = 26;
-            bitmap = ArmyTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(countDownData.hours)), fontSize);
+            bitmap = ArmyTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(data.hours)), fontSize);
         }
         remoteViews.setImageViewBitmap(R.id.f1, bitmap);
 
@@ -187,12 +187,12 @@ public class ArmyLargeTheme extends BaseTheme
         if (!is24HourFormat)
         {
             fontSize = 26;
-            bitmap = ArmyTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(countDownData.minutes)), fontSize);
+            bitmap = ArmyTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(data.minutes)), fontSize);
         }
         else
         {
             fontSize = 26;
-            bitmap = ArmyTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(countDownData.minutes)), fontSize);
+            bitmap = ArmyTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(data.minutes)), fontSize);
         }
         remoteViews.setImageViewBitmap(R.id.z1, bitmap);
 
@@ -202,12 +202,12 @@ public class ArmyLargeTheme extends BaseTheme
         bitmap = ArmyTheme.createTextBitmap(context, minuteLabel, fontSize, glowFontSize);
         remoteViews.setImageViewBitmap(R.id.A1, bitmap);
 
-        String caption = countDownData.caption;
+        String caption = data.caption;
         if (caption != null && caption.length() > 0)
         {
             fontSize = 12;
             glowFontSize = 12;
-            bitmap = ArmyTheme.createTextBitmap(context, countDownData.caption, fontSize, glowFontSize);
+            bitmap = ArmyTheme.createTextBitmap(context, data.caption, fontSize, glowFontSize);
             remoteViews.setImageViewBitmap(R.id.C, bitmap);
         }
         else

@@ -74,11 +74,11 @@ public class BabyLargeTheme extends BaseTheme
             boolean is24HourFormat = AndroidUtils.is24HourFormat(context);
             if (!is24HourFormat)
             {
-                bitmap = BabyTheme.createTextBitmap(context, String.format(":%02d", Math.abs(countDownData.hours)), fontSize);
+                bitmap = BabyTheme.createTextBitmap(context, String.format(":%02d", Math.abs(data.hours)), fontSize);
             }
             else
             {
-                bitmap = BabyTheme.createTextBitmap(context, String.format("%02d:", Math.abs(countDownData.hours)), fontSize);
+                bitmap = BabyTheme.createTextBitmap(context, String.format("%02d:", Math.abs(data.hours)), fontSize);
             }
             imageView.setImageBitmap(bitmap);
         }
@@ -97,11 +97,11 @@ public class BabyLargeTheme extends BaseTheme
             boolean is24HourFormat = AndroidUtils.is24HourFormat(context);
             if (!is24HourFormat)
             {
-                bitmap = BabyTheme.createTextBitmap(context, String.format(":%02d", Math.abs(countDownData.minutes)), fontSize);
+                bitmap = BabyTheme.createTextBitmap(context, String.format(":%02d", Math.abs(data.minutes)), fontSize);
             }
             else
             {
-                bitmap = BabyTheme.createTextBitmap(context, String.format("%02d:", Math.abs(countDownData.minutes)), fontSize);
+                bitmap = BabyTheme.createTextBitmap(context, String.format("%02d:", Math.abs(data.minutes)), fontSize);
             }
             imageView.setImageBitmap(bitmap);
         }
@@ -116,17 +116,17 @@ public class BabyLargeTheme extends BaseTheme
 
         imageView = (ImageView) smallView.findViewById(R.id.C);
         // A null caption would throw here. An empty one leaves the view as inflated.
-        if (countDownData.caption.length() > 0)
+        if (data.caption.length() > 0)
         {
             if (imageView != null)
             {
-                Bitmap bitmap = BabyTheme.createTextBitmap(context, countDownData.caption, 14);
+                Bitmap bitmap = BabyTheme.createTextBitmap(context, data.caption, 14);
                 imageView.setImageBitmap(bitmap);
             }
         }
         
         // optional decoration layout added on top of the widget
-        int decorId = BabyTheme.getDecorLayoutId(countDownData.decorType);
+        int decorId = BabyTheme.getDecorLayoutId(data.decorType);
         // A decorId of 0 or less means there is no decoration for this decorType.
         if(decorId > 0)
         {
@@ -171,11 +171,11 @@ public class BabyLargeTheme extends BaseTheme
         boolean is24HourFormat = AndroidUtils.is24HourFormat(context);
         if (!is24HourFormat)
         {
-            bitmap = BabyTheme.createTextBitmap(context, String.format(":%02d", Math.abs(countDownData.hours)), fontSize);
+            bitmap = BabyTheme.createTextBitmap(context, String.format(":%02d", Math.abs(data.hours)), fontSize);
         }
         else
         {
-            bitmap = BabyTheme.createTextBitmap(context, String.format("%02d:", Math.abs(countDownData.hours)), fontSize);
+            bitmap = BabyTheme.createTextBitmap(context, String.format("%02d:", Math.abs(data.hours)), fontSize);
         }
         remoteViews.setImageViewBitmap(R.id.f1, bitmap);
 
@@ -187,11 +187,11 @@ public class BabyLargeTheme extends BaseTheme
         is24HourFormat = AndroidUtils.is24HourFormat(context);
         if (!is24HourFormat)
         {
-            bitmap = BabyTheme.createTextBitmap(context, String.format(":%02d", Math.abs(countDownData.minutes)), fontSize);
+            bitmap = BabyTheme.createTextBitmap(context, String.format(":%02d", Math.abs(data.minutes)), fontSize);
         }
         else
         {
-            bitmap = BabyTheme.createTextBitmap(context, String.format("%02d:", Math.abs(countDownData.minutes)), fontSize);
+            bitmap = BabyTheme.createTextBitmap(context, String.format("%02d:", Math.abs(data.minutes)), fontSize);
         }
         remoteViews.setImageViewBitmap(R.id.z1, bitmap);
 
@@ -199,10 +199,10 @@ public class BabyLargeTheme extends BaseTheme
         bitmap = BabyTheme.createTextBitmap(context, minuteLabel, 10);
         remoteViews.setImageViewBitmap(R.id.A1, bitmap);
 
-        String caption = countDownData.caption;
+        String caption = data.caption;
         if (caption != null && caption.length() > 0)
         {
-            bitmap = BabyTheme.createTextBitmap(context, countDownData.caption, 14);
+            bitmap = BabyTheme.createTextBitmap(context, data.caption, 14);
             remoteViews.setImageViewBitmap(R.id.C, bitmap);
         }
         else
@@ -213,7 +213,7 @@ public class BabyLargeTheme extends BaseTheme
         // The container is cleared first, because RemoteViews updates can stack on one widget and
         // re-adding without clearing would pile up duplicate decorations.
         remoteViews.removeAllViews(R.id.n2);
-        int decorId = BabyTheme.getDecorLayoutId(countDownData.decorType);
+        int decorId = BabyTheme.getDecorLayoutId(data.decorType);
         if(decorId > 0)
         {
             // The decoration is a nested RemoteViews, so its layout must use only widget-supported

@@ -76,11 +76,11 @@ public class BirthdayLargeTheme extends BaseTheme
             {
                 // In 12-hour format the colon leads; in 24-hour format it trails. Either way the
                 // value is the absolute number padded to two digits.
-                bitmap = BirthdayTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(countDownData.hours)), fontSize);
+                bitmap = BirthdayTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(data.hours)), fontSize);
             }
             else
             {
-                bitmap = BirthdayTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(countDownData.hours)), fontSize);
+                bitmap = BirthdayTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(data.hours)), fontSize);
             }
             imageView.setImageBitmap(bitmap);
         }
@@ -99,11 +99,11 @@ public class BirthdayLargeTheme extends BaseTheme
             boolean is24HourFormat = AndroidUtils.is24HourFormat(context);
             if (!is24HourFormat)
             {
-                bitmap = BirthdayTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(countDownData.minutes)), fontSize);
+                bitmap = BirthdayTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(data.minutes)), fontSize);
             }
             else
             {
-                bitmap = BirthdayTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(countDownData.minutes)), fontSize);
+                bitmap = BirthdayTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(data.minutes)), fontSize);
             }
             imageView.setImageBitmap(bitmap);
         }
@@ -119,13 +119,13 @@ public class BirthdayLargeTheme extends BaseTheme
         imageView = (ImageView) smallView.findViewById(R.id.C);
         // The caption is not null-checked in this path. With no caption, the view keeps whatever
         // the layout defines.
-        if (countDownData.caption.length() > 0)
+        if (data.caption.length() > 0)
         {
             if (imageView != null)
             {
                 // The caption uses two sizes, 18 and 16, in the order the BirthdayTheme helper
                 // expects.
-                Bitmap bitmap = BirthdayTheme.createCaptionBitmap(context, countDownData.caption, 18, 16);
+                Bitmap bitmap = BirthdayTheme.createCaptionBitmap(context, data.caption, 18, 16);
                 imageView.setImageBitmap(bitmap);
             }
         }
@@ -167,11 +167,11 @@ public class BirthdayLargeTheme extends BaseTheme
         // the current system setting.
         if (!is24HourFormat)
         {
-            bitmap = BirthdayTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(countDownData.hours)), fontSize);
+            bitmap = BirthdayTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(data.hours)), fontSize);
         }
         else
         {
-            bitmap = BirthdayTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(countDownData.hours)), fontSize);
+            bitmap = BirthdayTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(data.hours)), fontSize);
         }
         remoteViews.setImageViewBitmap(R.id.f1, bitmap);
 
@@ -183,11 +183,11 @@ public class BirthdayLargeTheme extends BaseTheme
         is24HourFormat = AndroidUtils.is24HourFormat(context);
         if (!is24HourFormat)
         {
-            bitmap = BirthdayTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(countDownData.minutes)), fontSize);
+            bitmap = BirthdayTheme.createNumberBitmap(context, String.format(":%02d", Math.abs(data.minutes)), fontSize);
         }
         else
         {
-            bitmap = BirthdayTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(countDownData.minutes)), fontSize);
+            bitmap = BirthdayTheme.createNumberBitmap(context, String.format("%02d:", Math.abs(data.minutes)), fontSize);
         }
         remoteViews.setImageViewBitmap(R.id.z1, bitmap);
 
@@ -195,11 +195,11 @@ public class BirthdayLargeTheme extends BaseTheme
         bitmap = BirthdayTheme.createLabelBitmap(context, minuteLabel, 10, 10);
         remoteViews.setImageViewBitmap(R.id.A1, bitmap);
 
-        String caption = countDownData.caption;
+        String caption = data.caption;
         // The null check is needed here because the caption is read directly from the stored data.
         if (caption != null && caption.length() > 0)
         {
-            bitmap = BirthdayTheme.createCaptionBitmap(context, countDownData.caption, 18, 16);
+            bitmap = BirthdayTheme.createCaptionBitmap(context, data.caption, 18, 16);
             remoteViews.setImageViewBitmap(R.id.C, bitmap);
         }
         else

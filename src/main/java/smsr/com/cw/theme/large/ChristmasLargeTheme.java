@@ -61,7 +61,7 @@ public class ChristmasLargeTheme extends BaseTheme {
         // minus sign out when the counter has passed its target.
         String s = " %02d";
         if (imageMinutes != null) {
-            imageMinutes.setImageBitmap(ChristmasTheme.createNumberBitmap(c, String.format(s, Math.abs(countDownData.minutes)), fontSize));
+            imageMinutes.setImageBitmap(ChristmasTheme.createNumberBitmap(c, String.format(s, Math.abs(data.minutes)), fontSize));
         }
 
         ImageView imageLabel2 = (ImageView) layout.findViewById(R.id.minutes_label);
@@ -70,7 +70,7 @@ public class ChristmasLargeTheme extends BaseTheme {
 
         ImageView imageSeconds = (ImageView) layout.findViewById(R.id.seconds);
         if (imageSeconds != null) {
-            imageSeconds.setImageBitmap(ChristmasTheme.createNumberBitmap(c, String.format(s, Math.abs(countDownData.seconds)), fontSize));
+            imageSeconds.setImageBitmap(ChristmasTheme.createNumberBitmap(c, String.format(s, Math.abs(data.seconds)), fontSize));
         }
 
         ImageView imageLabel3 = (ImageView) layout.findViewById(R.id.seconds_label);
@@ -80,8 +80,8 @@ public class ChristmasLargeTheme extends BaseTheme {
         ImageView imageTitle = (ImageView) layout.findViewById(R.id.title);
         // Reads title.length() without a null check, unlike createRemoteViews, so here the title
         // must not be null. An empty title leaves the view as it is in the layout.
-        if (countDownData.title.length() > 0 && imageTitle != null) {
-            imageTitle.setImageBitmap(ChristmasTheme.createTextBitmap(c, countDownData.title, 24, 16));
+        if (data.title.length() > 0 && imageTitle != null) {
+            imageTitle.setImageBitmap(ChristmasTheme.createTextBitmap(c, data.title, 24, 16));
         }
         return layout;
     }
@@ -104,21 +104,21 @@ public class ChristmasLargeTheme extends BaseTheme {
         remoteViews.setImageViewBitmap(R.id.days_label, imageLabel1);
 
         String s = " %02d";
-        Bitmap imageMinutes = ChristmasTheme.createNumberBitmap(c, String.format(s, Math.abs(countDownData.minutes)), fontSize);
+        Bitmap imageMinutes = ChristmasTheme.createNumberBitmap(c, String.format(s, Math.abs(data.minutes)), fontSize);
         remoteViews.setImageViewBitmap(R.id.minutes, imageMinutes);
 
         Bitmap imageLabel2 = ChristmasTheme.createTextBitmap(c, c.getString(R.string.minutes), 12, 10);
         remoteViews.setImageViewBitmap(R.id.minutes_label, imageLabel2);
 
-        Bitmap imageSeconds = ChristmasTheme.createNumberBitmap(c, String.format(s, Math.abs(countDownData.seconds)), fontSize);
+        Bitmap imageSeconds = ChristmasTheme.createNumberBitmap(c, String.format(s, Math.abs(data.seconds)), fontSize);
         remoteViews.setImageViewBitmap(R.id.seconds, imageSeconds);
 
         Bitmap imageLabel3 = ChristmasTheme.createTextBitmap(c, c.getString(R.string.seconds), 12, 10);
         remoteViews.setImageViewBitmap(R.id.seconds_label, imageLabel3);
 
-        String title = countDownData.title;
+        String title = data.title;
         if (title != null && title.length() > 0) {
-            Bitmap ai = ChristmasTheme.createTextBitmap(c, countDownData.title, 24, 16);
+            Bitmap ai = ChristmasTheme.createTextBitmap(c, data.title, 24, 16);
             remoteViews.setImageViewBitmap(R.id.title, ai);
         } else {
             // An empty or null title gets a placeholder drawable, so the previous title's bitmap

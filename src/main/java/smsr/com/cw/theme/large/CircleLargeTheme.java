@@ -33,22 +33,22 @@ public class CircleLargeTheme extends BaseTheme {
         // seconds 24 and 60, and the next argument is 1, 2 or 3. The days circle is therefore
         // drawn largest.
         if (imageDays != null)
-            imageDays.setImageBitmap(CircleTheme.createCircleBitmap(c, getDaysNumber(), 30, 80, 1, countDownData, ThemeSize.LARGE));
+            imageDays.setImageBitmap(CircleTheme.createCircleBitmap(c, getDaysText(), 30, 80, 1, data, ThemeSize.LARGE));
 
         ImageView imageMinutes = (ImageView) layout.findViewById(R.id.minutes);
         if (imageMinutes != null)
-            imageMinutes.setImageBitmap(CircleTheme.createCircleBitmap(c, String.format("%02d", Math.abs(countDownData.minutes)), 28, 70, 2, countDownData, ThemeSize.LARGE));
+            imageMinutes.setImageBitmap(CircleTheme.createCircleBitmap(c, String.format("%02d", Math.abs(data.minutes)), 28, 70, 2, data, ThemeSize.LARGE));
         ImageView imageSeconds = (ImageView) layout.findViewById(R.id.seconds);
 
         if (imageSeconds != null)
-            imageSeconds.setImageBitmap(CircleTheme.createCircleBitmap(c, String.format("%02d", Math.abs(countDownData.seconds)), 24, 60, 3, countDownData, ThemeSize.LARGE));
+            imageSeconds.setImageBitmap(CircleTheme.createCircleBitmap(c, String.format("%02d", Math.abs(data.seconds)), 24, 60, 3, data, ThemeSize.LARGE));
 
         ImageView imageTitle = (ImageView) layout.findViewById(R.id.title);
         // title.length() is read without a null check here, so the title must be non-null in the
         // preview.
-        if (countDownData.title.length() > 0) {
+        if (data.title.length() > 0) {
             if (imageTitle != null)
-                imageTitle.setImageBitmap(CircleTheme.createTextBitmap(c, countDownData.title, 14));
+                imageTitle.setImageBitmap(CircleTheme.createTextBitmap(c, data.title, 14));
         } else {
             if (imageTitle != null) {
                 // Ends as GONE, so a missing title frees its space in the layout instead of
@@ -65,18 +65,18 @@ public class CircleLargeTheme extends BaseTheme {
     public RemoteViews createRemoteViews(Context c, LayoutInflater inflater) {
         RemoteViews remoteViews = new RemoteViews(c.getPackageName(), R.layout.widget_circle_large);
 
-        Bitmap imageDays = CircleTheme.createCircleBitmap(c, getDaysNumber(), 30, 80, 1, countDownData, ThemeSize.LARGE);
+        Bitmap imageDays = CircleTheme.createCircleBitmap(c, getDaysText(), 30, 80, 1, data, ThemeSize.LARGE);
         remoteViews.setImageViewBitmap(R.id.days, imageDays);
 
-        Bitmap imageMinutes = CircleTheme.createCircleBitmap(c, String.format("%02d", Math.abs(countDownData.minutes)), 28, 70, 2, countDownData, ThemeSize.LARGE);
+        Bitmap imageMinutes = CircleTheme.createCircleBitmap(c, String.format("%02d", Math.abs(data.minutes)), 28, 70, 2, data, ThemeSize.LARGE);
         remoteViews.setImageViewBitmap(R.id.minutes, imageMinutes);
 
-        Bitmap imageSeconds = CircleTheme.createCircleBitmap(c, String.format("%02d", Math.abs(countDownData.seconds)), 24,  60, 3, countDownData, ThemeSize.LARGE);
+        Bitmap imageSeconds = CircleTheme.createCircleBitmap(c, String.format("%02d", Math.abs(data.seconds)), 24,  60, 3, data, ThemeSize.LARGE);
         remoteViews.setImageViewBitmap(R.id.seconds, imageSeconds);
 
-        String title = countDownData.title;
+        String title = data.title;
         if (title != null && title.length() > 0) {
-            Bitmap ai = CircleTheme.createTextBitmap(c, countDownData.title, 14);
+            Bitmap ai = CircleTheme.createTextBitmap(c, data.title, 14);
             // The view is made VISIBLE again explicitly because a RemoteViews update can land on a
             // widget whose title was hidden by an earlier update with no title.
             remoteViews.setViewVisibility(R.id.title, View.VISIBLE);

@@ -68,8 +68,8 @@ public class ColorLargeTheme extends BaseTheme {
             // In right-to-left layouts the colon goes after the digits, so the separator still
             // sits between days and minutes once the row is mirrored: ":05" becomes "05:".
             Bitmap minutes = !AndroidUtils.isRtl(c) ?
-                    ColorTheme.createTimeBitmap(c, String.format(":%02d", Math.abs(countDownData.minutes)), fontSize, timeColor) :
-                    ColorTheme.createTimeBitmap(c, String.format("%02d:", Math.abs(countDownData.minutes)), fontSize, timeColor);
+                    ColorTheme.createTimeBitmap(c, String.format(":%02d", Math.abs(data.minutes)), fontSize, timeColor) :
+                    ColorTheme.createTimeBitmap(c, String.format("%02d:", Math.abs(data.minutes)), fontSize, timeColor);
             imageMinutes.setImageBitmap(minutes);
         }
         ImageView imageLabel2 = (ImageView) layout.findViewById(R.id.minutes_label);
@@ -81,8 +81,8 @@ public class ColorLargeTheme extends BaseTheme {
         ImageView imageSeconds = (ImageView) layout.findViewById(R.id.seconds);
         if (imageSeconds != null) {
             Bitmap seconds = !AndroidUtils.isRtl(c) ?
-                    ColorTheme.createTimeBitmap(c, String.format(":%02d", Math.abs(countDownData.seconds)), fontSize, timeColor) :
-                    ColorTheme.createTimeBitmap(c, String.format("%02d:", Math.abs(countDownData.seconds)), fontSize, timeColor);
+                    ColorTheme.createTimeBitmap(c, String.format(":%02d", Math.abs(data.seconds)), fontSize, timeColor) :
+                    ColorTheme.createTimeBitmap(c, String.format("%02d:", Math.abs(data.seconds)), fontSize, timeColor);
             imageSeconds.setImageBitmap(seconds);
         }
         ImageView imageLabel3 = (ImageView) layout.findViewById(R.id.seconds_label);
@@ -91,9 +91,9 @@ public class ColorLargeTheme extends BaseTheme {
             imageLabel3.setImageBitmap(sLabel);
         }
         ImageView imageTitle = (ImageView) layout.findViewById(R.id.title);
-        if (countDownData.title.length() > 0 && imageTitle != null) {
+        if (data.title.length() > 0 && imageTitle != null) {
 
-            Bitmap title = ColorTheme.createTitleBitmap(c, countDownData.title, 18, titleColor);
+            Bitmap title = ColorTheme.createTitleBitmap(c, data.title, 18, titleColor);
             imageTitle.setImageBitmap(title);
         }
     }
@@ -110,9 +110,9 @@ public class ColorLargeTheme extends BaseTheme {
         if (days.length() > 4)
             fontSize -= 3;
 
-        int normalColorId = context.getResources().getColor(ColorTheme.normalColor);
-        int timeColorId = context.getResources().getColor(ColorTheme.timeColor);
-        int titleColorId = context.getResources().getColor(ColorTheme.titleColor);
+        int normalColorId = context.getResources().getColor(ColorTheme.labelColorRes);
+        int timeColorId = context.getResources().getColor(ColorTheme.numberColorRes);
+        int titleColorId = context.getResources().getColor(ColorTheme.titleColorRes);
         // Default overlay is black at alpha 0x99, about 60 percent opacity. It darkens the
         // background so the default text colors stay readable until the image's colors are known.
         int filterColor = Color.argb(0x99, 0, 0, 0);
@@ -125,8 +125,8 @@ public class ColorLargeTheme extends BaseTheme {
         // can be collected before the image arrives and the recoloring is then skipped.
         BitmapLoadedHandler handler = new BitmapLoadedHandler((RelativeLayout) layout, fontSize);
 
-        picasso.load(countDownData.imagePath)
-                .c(context.getResources().getDrawable(R.drawable.default_background))
+        picasso.load(data.imagePath)
+                .placeholder(context.getResources().getDrawable(R.drawable.default_background))
                 .transform(cornerTransform)
                 .into(handler);
 
@@ -145,9 +145,9 @@ public class ColorLargeTheme extends BaseTheme {
         if (days.length() > 4)
             fontSize -= 3;
 
-        int normalColorId = c.getResources().getColor(ColorTheme.normalColor);
-        int timeColorId = c.getResources().getColor(ColorTheme.timeColor);
-        int titleColorId = c.getResources().getColor(ColorTheme.titleColor);
+        int normalColorId = c.getResources().getColor(ColorTheme.labelColorRes);
+        int timeColorId = c.getResources().getColor(ColorTheme.numberColorRes);
+        int titleColorId = c.getResources().getColor(ColorTheme.titleColorRes);
         int foregroundColor = Color.argb(0x99, 0, 0, 0);
 
         // This is a blocking load, because RemoteViews must be complete before they are returned.
@@ -163,10 +163,10 @@ public class ColorLargeTheme extends BaseTheme {
                 ColorScheme colorScheme = colorCalculator.getColorScheme();
                 foregroundColor = colorScheme.overlayColor;
                 titleColorId = colorScheme.titleColor;
-                timeColorId = colorScheme.timeColor;
+                timeColorId = colorScheme.numberColor;
                 // Label color is the time color with alpha forced to 0xCC, about 80 percent, so
                 // labels read a little softer than the numbers.
-                normalColorId = Color.argb(0xCC, Color.red(colorScheme.timeColor), Color.green(colorScheme.timeColor), Color.blue(colorScheme.timeColor));
+                normalColorId = Color.argb(0xCC, Color.red(colorScheme.numberColor), Color.green(colorScheme.numberColor), Color.blue(colorScheme.numberColor));
             } catch (Exception e) {
                 Log.e("ColorLargeTheme", "", e);
                 ErrorReporter.report(e);
@@ -190,11 +190,11 @@ public class ColorLargeTheme extends BaseTheme {
         setContentDescription(remoteViews, R.id.days_label, labelString);
 
         Bitmap imageMinutes = !AndroidUtils.isRtl(c) ?
-                ColorTheme.createTimeBitmap(c, String.format(":%02d", Math.abs(countDownData.minutes)), fontSize, timeColorId) :
-                ColorTheme.createTimeBitmap(c, String.format("%02d:", Math.abs(countDownData.minutes)), fontSize, timeColorId);
+                ColorTheme.createTimeBitmap(c, String.format(":%02d", Math.abs(data.minutes)), fontSize, timeColorId) :
+                ColorTheme.createTimeBitmap(c, String.format("%02d:", Math.abs(data.minutes)), fontSize, timeColorId);
 
         remoteViews.setImageViewBitmap(R.id.minutes, imageMinutes);
-        setContentDescription(remoteViews, R.id.minutes, String.valueOf(Math.abs(countDownData.minutes)));
+        setContentDescription(remoteViews, R.id.minutes, String.valueOf(Math.abs(data.minutes)));
 
         labelString = c.getString(R.string.minutes);
         Bitmap imageLabel2 = ColorTheme.createLabelBitmap(c, labelString, 10, normalColorId);
@@ -202,22 +202,22 @@ public class ColorLargeTheme extends BaseTheme {
         setContentDescription(remoteViews, R.id.minutes_label, labelString);
 
         Bitmap imageSeconds = !AndroidUtils.isRtl(c) ?
-                ColorTheme.createTimeBitmap(c, String.format(":%02d", Math.abs(countDownData.seconds)), fontSize, timeColorId) :
-                ColorTheme.createTimeBitmap(c, String.format("%02d:", Math.abs(countDownData.seconds)), fontSize, timeColorId);
+                ColorTheme.createTimeBitmap(c, String.format(":%02d", Math.abs(data.seconds)), fontSize, timeColorId) :
+                ColorTheme.createTimeBitmap(c, String.format("%02d:", Math.abs(data.seconds)), fontSize, timeColorId);
 
         remoteViews.setImageViewBitmap(R.id.seconds, imageSeconds);
-        setContentDescription(remoteViews, R.id.seconds, String.valueOf(Math.abs(countDownData.seconds)));
+        setContentDescription(remoteViews, R.id.seconds, String.valueOf(Math.abs(data.seconds)));
 
         labelString = c.getString(R.string.seconds);
         Bitmap imageLabel3 = ColorTheme.createLabelBitmap(c, labelString, 10, normalColorId);
         remoteViews.setImageViewBitmap(R.id.seconds_label, imageLabel3);
         setContentDescription(remoteViews, R.id.seconds_label, labelString);
 
-        String title = countDownData.title;
+        String title = data.title;
         if (title != null && title.length() > 0) {
-            Bitmap ai = ColorTheme.createTitleBitmap(c, countDownData.title, 18, titleColorId);
+            Bitmap ai = ColorTheme.createTitleBitmap(c, data.title, 18, titleColorId);
             remoteViews.setImageViewBitmap(R.id.title, ai);
-            setContentDescription(remoteViews, R.id.title, countDownData.title);
+            setContentDescription(remoteViews, R.id.title, data.title);
         } else {
             remoteViews.setImageViewResource(R.id.title, R.drawable.empty_title);
         }
@@ -244,9 +244,9 @@ public class ColorLargeTheme extends BaseTheme {
             imageView.setImageBitmap(bitmap);
             Context c = CdwApp.getAppContext();
 
-            int normalColorId = c.getResources().getColor(ColorTheme.normalColor);
-            int timeColorId = c.getResources().getColor(ColorTheme.timeColor);
-            int titleColorId = c.getResources().getColor(ColorTheme.titleColor);
+            int normalColorId = c.getResources().getColor(ColorTheme.labelColorRes);
+            int timeColorId = c.getResources().getColor(ColorTheme.numberColorRes);
+            int titleColorId = c.getResources().getColor(ColorTheme.titleColorRes);
             int foregroundColor = Color.argb(0x99, 0, 0, 0);
 
             try {
@@ -254,8 +254,8 @@ public class ColorLargeTheme extends BaseTheme {
                 ColorScheme colorScheme = dominantColorCalculator.getColorScheme();
 
                 titleColorId = colorScheme.titleColor;
-                timeColorId = colorScheme.timeColor;
-                normalColorId = Color.argb(0xCC, Color.red(colorScheme.timeColor), Color.green(colorScheme.timeColor), Color.blue(colorScheme.timeColor));
+                timeColorId = colorScheme.numberColor;
+                normalColorId = Color.argb(0xCC, Color.red(colorScheme.numberColor), Color.green(colorScheme.numberColor), Color.blue(colorScheme.numberColor));
                 foregroundColor = colorScheme.overlayColor;
             } catch (Exception e) {
                 Log.e("ColorLargeTheme", "", e);
@@ -283,8 +283,8 @@ public class ColorLargeTheme extends BaseTheme {
         Bitmap bitmap = null;
         try {
             bitmap = picasso
-                    .load(countDownData.imagePath)
-                    .c(c.getResources().getDrawable(R.drawable.default_background))
+                    .load(data.imagePath)
+                    .placeholder(c.getResources().getDrawable(R.drawable.default_background))
                     .transform(cornerTransform)
                     .get();
 

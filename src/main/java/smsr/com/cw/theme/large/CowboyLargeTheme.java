@@ -43,7 +43,7 @@ public class CowboyLargeTheme extends BaseTheme {
         if (imageMinutes != null) {
             // The leading space plus two-digit padding renders 7 as " 07". Math.abs hides the sign
             // once the target time has passed.
-            imageMinutes.setImageBitmap(CowboyTheme.createNumberBitmap(context, String.format(" %02d", Math.abs(countDownData.minutes)), 34));
+            imageMinutes.setImageBitmap(CowboyTheme.createNumberBitmap(context, String.format(" %02d", Math.abs(data.minutes)), 34));
         }
 
         ImageView imageLabel2 = (ImageView) layout.findViewById(R.id.minutes_label);
@@ -52,7 +52,7 @@ public class CowboyLargeTheme extends BaseTheme {
 
         ImageView imageSeconds = (ImageView) layout.findViewById(R.id.seconds);
         if (imageSeconds != null)
-            imageSeconds.setImageBitmap(CowboyTheme.createNumberBitmap(context, String.format(" %02d", Math.abs(countDownData.seconds)), 34));
+            imageSeconds.setImageBitmap(CowboyTheme.createNumberBitmap(context, String.format(" %02d", Math.abs(data.seconds)), 34));
 
         ImageView imageLabel3 = (ImageView) layout.findViewById(R.id.seconds_label);
         if (imageLabel3 != null)
@@ -60,8 +60,8 @@ public class CowboyLargeTheme extends BaseTheme {
 
         ImageView imageTitle = (ImageView) layout.findViewById(R.id.title);
         // Needs a non-null title. An empty title leaves the view untouched.
-        if (countDownData.title.length() > 0 && imageTitle != null) {
-            imageTitle.setImageBitmap(CowboyTheme.createTextBitmap(context, countDownData.title, 16, 14));
+        if (data.title.length() > 0 && imageTitle != null) {
+            imageTitle.setImageBitmap(CowboyTheme.createTextBitmap(context, data.title, 16, 14));
         }
         return layout;
     }
@@ -76,21 +76,21 @@ public class CowboyLargeTheme extends BaseTheme {
         Bitmap imageLabel1 = CowboyTheme.createTextBitmap(context, context.getString(R.string.days), 12, 10);
         remoteViews.setImageViewBitmap(R.id.days_label, imageLabel1);
 
-        Bitmap imageMinutes = CowboyTheme.createNumberBitmap(context, String.format(" %02d", Math.abs(countDownData.minutes)), 34);
+        Bitmap imageMinutes = CowboyTheme.createNumberBitmap(context, String.format(" %02d", Math.abs(data.minutes)), 34);
         remoteViews.setImageViewBitmap(R.id.minutes, imageMinutes);
 
         Bitmap imageLabel2 = CowboyTheme.createTextBitmap(context, context.getString(R.string.minutes), 12, 10);
         remoteViews.setImageViewBitmap(R.id.minutes_label, imageLabel2);
 
-        Bitmap imageSeconds = CowboyTheme.createNumberBitmap(context, String.format(" %02d", Math.abs(countDownData.seconds)), 34);
+        Bitmap imageSeconds = CowboyTheme.createNumberBitmap(context, String.format(" %02d", Math.abs(data.seconds)), 34);
         remoteViews.setImageViewBitmap(R.id.seconds, imageSeconds);
 
         Bitmap imageLabel3 = CowboyTheme.createTextBitmap(context, context.getString(R.string.seconds), 12, 10);
         remoteViews.setImageViewBitmap(R.id.seconds_label, imageLabel3);
 
-        String title = countDownData.title;
+        String title = data.title;
         if (title != null && title.length() > 0) {
-            Bitmap ai = CowboyTheme.createTextBitmap(context, countDownData.title, 16, 14);
+            Bitmap ai = CowboyTheme.createTextBitmap(context, data.title, 16, 14);
             remoteViews.setImageViewBitmap(R.id.title, ai);
         } else {
             // The placeholder replaces any title bitmap left from an earlier update of the same

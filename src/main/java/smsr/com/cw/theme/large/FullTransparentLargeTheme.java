@@ -75,12 +75,12 @@ public class FullTransparentLargeTheme extends BaseTheme {
         String  days = getDaysText();
         Bitmap tv_canvas_days = TransparentTheme.createTextBitmap(context, days,32);
         customView.setImageViewBitmap(R.id.W, tv_canvas_days);
-        applyText(customView, R.id.W, days );
+        setContentDescription(customView, R.id.W, days );
 
         String  dDays = context.getString(R.string.J);
         Bitmap tv_canvas_days_bottom = TransparentTheme.createTextBitmap(context,dDays,10);
         customView.setImageViewBitmap(R.id.X, tv_canvas_days_bottom);
-        applyText(customView, R.id.X, dDays );
+        setContentDescription(customView, R.id.X, dDays );
 
         Bitmap tv_canvas_hours;
         if(!AndroidUtils.useAlternateDigits(context))
@@ -88,12 +88,12 @@ public class FullTransparentLargeTheme extends BaseTheme {
         else
             tv_canvas_hours = TransparentTheme.createTextBitmap(context, String.format("", Math.abs(data.second)),32);
         customView.setImageViewBitmap(R.id.f1, tv_canvas_hours);
-        applyText(customView, R.id.f1, String.valueOf(Math.abs(data.second)));
+        setContentDescription(customView, R.id.f1, String.valueOf(Math.abs(data.second)));
 
         String  dHours = context.getString(R.string.d0);
         Bitmap tv_canvas_hours_bottom = TransparentTheme.createTextBitmap(context,dHours,10);
         customView.setImageViewBitmap(R.id.g1, tv_canvas_hours_bottom);
-        applyText(customView, R.id.g1, dHours );
+        setContentDescription(customView, R.id.g1, dHours );
 
         Bitmap tv_canvas_minutes;
         if(!AndroidUtils.useAlternateDigits(context))
@@ -101,18 +101,18 @@ public class FullTransparentLargeTheme extends BaseTheme {
         else
             tv_canvas_minutes = TransparentTheme.createTextBitmap(context, String.format("", Math.abs(data.third)),32);
         customView.setImageViewBitmap(R.id.z1, tv_canvas_minutes);
-        applyText(customView, R.id.z1, String.valueOf(Math.abs(data.third)));
+        setContentDescription(customView, R.id.z1, String.valueOf(Math.abs(data.third)));
 
         String  dMinutes = context.getString(R.string.j0);
         Bitmap tv_canvas_minutes_bottom = TransparentTheme.createTextBitmap(context,dMinutes,10);
         customView.setImageViewBitmap(R.id.A1, tv_canvas_minutes_bottom);
-        applyText(customView, R.id.A1, dMinutes );
+        setContentDescription(customView, R.id.A1, dMinutes );
 
         String label = data.label;
         if (label != null && label.length() > 0) {
             Bitmap tv_canvas_label = TransparentTheme.createTextBitmap(context, label,16);
             customView.setImageViewBitmap(R.id.C, tv_canvas_label);
-            applyText(customView, R.id.C, data.label );
+            setContentDescription(customView, R.id.C, data.label );
         }else {
             customView.setImageViewResource(R.id.C, R.drawable.G8);
         }

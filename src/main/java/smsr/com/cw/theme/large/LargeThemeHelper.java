@@ -8,7 +8,7 @@ import smsr.com.cw.util.CountDownData;
 
 public class LargeThemeHelper {
     public static final int defaultLayout = R.layout.F1;
-    public static final int[] layoutCodes = new int[]{};
+    public static final int[] layoutCodes = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
 
     public static int getDefaultLayout(int code){
         return defaultLayout;

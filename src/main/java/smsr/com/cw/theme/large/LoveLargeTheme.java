@@ -33,11 +33,11 @@ public class LoveLargeTheme extends BaseTheme {
 	}
 	
 	@Override
-	public View buildView(final Context context, LayoutInflater inflater) {
+	public View createView(final Context context, LayoutInflater inflater) {
 		
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(layoutId, null, false);
 
-        String name = getMainText();
+        String name = getDaysText();
 		int length = name.length();
 
 		// Longer main text gets a smaller font: up to 3 characters use 28, 4 use 25, 5 or more use
@@ -78,9 +78,9 @@ public class LoveLargeTheme extends BaseTheme {
 			// after the digits. Math.abs keeps a minus sign out of elapsed counts, and %02d pads,
 			// so 7 becomes ":07".
 			if (!AndroidUtils.isRtl(context) ){
-				bitmap = LoveTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.dayCount)), fontSize);
+				bitmap = LoveTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.hours)), fontSize);
 			} else {
-				bitmap = LoveTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.dayCount)), fontSize);
+				bitmap = LoveTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.hours)), fontSize);
 			}
 			
 			dayValue.setImageBitmap(bitmap);
@@ -97,9 +97,9 @@ public class LoveLargeTheme extends BaseTheme {
 			Bitmap bitmap;
 			
 			if (!AndroidUtils.isRtl(context)){
-				bitmap = LoveTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.hourCount)), fontSize);
+				bitmap = LoveTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.minutes)), fontSize);
 			} else {
-				bitmap = LoveTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.hourCount)), fontSize);
+				bitmap = LoveTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.minutes)), fontSize);
 			}
 			
 			hourValue.setImageBitmap(bitmap);
@@ -113,7 +113,7 @@ public class LoveLargeTheme extends BaseTheme {
 
 		ImageView note = (ImageView) layout.findViewById(R.id.note);
 		
-		// data.note is dereferenced without a null check here, unlike buildRemoteViews, so this
+		// data.note is dereferenced without a null check here, unlike createRemoteViews, so this
 		// path needs a non-null note.
 		if (data.note.length() > 0) {
 			if (note != null) {	
@@ -153,10 +153,10 @@ public class LoveLargeTheme extends BaseTheme {
 	 * directly and the intro never plays.
 	 */
 	@Override
-	public RemoteViews buildRemoteViews(Context context, LayoutInflater inflater) {
+	public RemoteViews createRemoteViews(Context context, LayoutInflater inflater) {
 		RemoteViews rv = new RemoteViews(context.getPackageName(), layoutId);
 
-        String name = getMainText();
+        String name = getDaysText();
 		int length = name.length();
 
 		int fontSize = length > 3 ? 25 : 28;
@@ -173,9 +173,9 @@ public class LoveLargeTheme extends BaseTheme {
 		// Day value bitmap
 		Bitmap dayValue;
 		if (!AndroidUtils.isRtl(context) ){
-			dayValue = LoveTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.dayCount)), fontSize);
+			dayValue = LoveTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.hours)), fontSize);
 		} else {
-			dayValue = LoveTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.dayCount)), fontSize);
+			dayValue = LoveTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.hours)), fontSize);
 		}
 		rv.setImageViewBitmap(R.id.day_value, dayValue);
 		
@@ -186,9 +186,9 @@ public class LoveLargeTheme extends BaseTheme {
 		// Hour value bitmap
 		Bitmap hourValue;
 		if (!AndroidUtils.isRtl(context) ){
-			hourValue = LoveTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.hourCount)), fontSize);
+			hourValue = LoveTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.minutes)), fontSize);
 		} else {
-			hourValue = LoveTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.hourCount)), fontSize);
+			hourValue = LoveTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.minutes)), fontSize);
 		}
 		rv.setImageViewBitmap(R.id.hour_value, hourValue);
 		

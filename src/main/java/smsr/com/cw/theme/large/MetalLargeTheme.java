@@ -28,13 +28,13 @@ public class MetalLargeTheme extends BaseTheme {
 	}
 
 	@Override
-	public View buildView(final Context context, LayoutInflater inflater) {
+	public View createView(final Context context, LayoutInflater inflater) {
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(layoutId, null, false);
 		
 		// Message bitmap
 		ImageView message = (ImageView) layout.findViewById(R.id.message);
 		if (message != null) {
-			Bitmap bitmap = MetalTheme.createValueBitmap(context, getMainText(), 38);
+			Bitmap bitmap = MetalTheme.createValueBitmap(context, getDaysText(), 38);
 			message.setImageBitmap(bitmap);
 		}
 
@@ -54,9 +54,9 @@ public class MetalLargeTheme extends BaseTheme {
 			// Colon placement follows layout direction so it always lies between the two units;
 			// Math.abs drops the sign of elapsed counts, e.g. -3 shows as ":03".
 			if (!AndroidUtils.isRtl(context) ){
-				bitmap = MetalTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.dayCount)), 38);
+				bitmap = MetalTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.hours)), 38);
 			} else {
-				bitmap = MetalTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.dayCount)), 38);
+				bitmap = MetalTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.hours)), 38);
 			}
 			dayValue.setImageBitmap(bitmap);
 		}
@@ -73,9 +73,9 @@ public class MetalLargeTheme extends BaseTheme {
 		if (hourValue != null) {
 			Bitmap bitmap;
 			if (!AndroidUtils.isRtl(context) ){
-				bitmap = MetalTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.hourCount)), 38);
+				bitmap = MetalTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.minutes)), 38);
 			} else {
-				bitmap = MetalTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.hourCount)), 38);
+				bitmap = MetalTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.minutes)), 38);
 			}
 			hourValue.setImageBitmap(bitmap);
 		}
@@ -107,11 +107,11 @@ public class MetalLargeTheme extends BaseTheme {
 	}
 
 	@Override
-	public RemoteViews buildRemoteViews(Context context, LayoutInflater inflater) {
+	public RemoteViews createRemoteViews(Context context, LayoutInflater inflater) {
 		RemoteViews rv = new RemoteViews(context.getPackageName(), layoutId);
 		
 		// Message bitmap
-		Bitmap message = MetalTheme.createValueBitmap(context, getMainText(), 38);
+		Bitmap message = MetalTheme.createValueBitmap(context, getDaysText(), 38);
 		rv.setImageViewBitmap(R.id.message, message);
 		
 		// Days label bitmap
@@ -121,9 +121,9 @@ public class MetalLargeTheme extends BaseTheme {
 		// Day value bitmap
 		Bitmap dayValue;
 		if (!AndroidUtils.isRtl(context) ){
-			dayValue = MetalTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.dayCount)), 38);
+			dayValue = MetalTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.hours)), 38);
 		} else {
-			dayValue = MetalTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.dayCount)), 38);
+			dayValue = MetalTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.hours)), 38);
 		}
 		rv.setImageViewBitmap(R.id.day_value, dayValue);
 		
@@ -134,9 +134,9 @@ public class MetalLargeTheme extends BaseTheme {
 		// Hour value bitmap
 		Bitmap hourValue;
 		if (!AndroidUtils.isRtl(context) ){
-			hourValue = MetalTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.hourCount)), 38);
+			hourValue = MetalTheme.createValueBitmap(context, String.format(":%02d", Math.abs(data.minutes)), 38);
 		} else {
-			hourValue = MetalTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.hourCount)), 38);
+			hourValue = MetalTheme.createValueBitmap(context, String.format("%02d:", Math.abs(data.minutes)), 38);
 		}
 		rv.setImageViewBitmap(R.id.hour_value, hourValue);
 		

@@ -45,10 +45,10 @@ public class SantaLargeTheme extends BaseTheme {
     }
 
     @Override
-    public View buildView(final Context context, LayoutInflater inflater) {
+    public View createView(final Context context, LayoutInflater inflater) {
         RelativeLayout layout = (RelativeLayout) inflater.inflate(layoutId, null, false);
 
-        String message = getMainText();
+        String message = getDaysText();
         // The same size is reused for the day and hour values so all large text matches the main
         // message.
         int messageSize = fontSizeFor(message);
@@ -74,7 +74,7 @@ public class SantaLargeTheme extends BaseTheme {
 
             // A leading space replaces the separator; %02d pads, so 5 days becomes " 05", and
             // Math.abs hides the sign of elapsed time.
-            bitmap = SantaTheme.createValueBitmap(context, String.format(" %02d", Math.abs(data.dayCount)), messageSize);
+            bitmap = SantaTheme.createValueBitmap(context, String.format(" %02d", Math.abs(data.hours)), messageSize);
 
             dayValue_view.setImageBitmap(bitmap);
         }
@@ -91,7 +91,7 @@ public class SantaLargeTheme extends BaseTheme {
         if (hourValue_view != null) {
             Bitmap bitmap;
 
-            bitmap = SantaTheme.createValueBitmap(context, String.format(" %02d", Math.abs(data.hourCount)), messageSize);
+            bitmap = SantaTheme.createValueBitmap(context, String.format(" %02d", Math.abs(data.minutes)), messageSize);
 
             hourValue_view.setImageBitmap(bitmap);
         }
@@ -119,10 +119,10 @@ public class SantaLargeTheme extends BaseTheme {
     }
 
 	@Override
-	public RemoteViews buildRemoteViews(Context context, LayoutInflater inflater) {
+	public RemoteViews createRemoteViews(Context context, LayoutInflater inflater) {
 		RemoteViews rv = new RemoteViews(context.getPackageName(), layoutId);
 
-        String message = getMainText();
+        String message = getDaysText();
         int messageSize = fontSizeFor(message);
 
 		// Message bitmap
@@ -134,7 +134,7 @@ public class SantaLargeTheme extends BaseTheme {
         rv.setImageViewBitmap(R.id.days_label, days_bitmap);
 
 		// Day value bitmap
-        Bitmap dayValue_bitmap = SantaTheme.createValueBitmap(context, String.format(" %02d", Math.abs(data.dayCount)), messageSize);
+        Bitmap dayValue_bitmap = SantaTheme.createValueBitmap(context, String.format(" %02d", Math.abs(data.hours)), messageSize);
         rv.setImageViewBitmap(R.id.day_value, dayValue_bitmap);
 
 		// Hours label bitmap
@@ -142,7 +142,7 @@ public class SantaLargeTheme extends BaseTheme {
         rv.setImageViewBitmap(R.id.hours_label, hours_bitmap);
 
 		// Hour value bitmap
-        Bitmap hourValue_bitmap = SantaTheme.createValueBitmap(context, String.format(" %02d", Math.abs(data.hourCount)), messageSize);
+        Bitmap hourValue_bitmap = SantaTheme.createValueBitmap(context, String.format(" %02d", Math.abs(data.minutes)), messageSize);
         rv.setImageViewBitmap(R.id.hour_value, hourValue_bitmap);
 
 		// Minutes label bitmap

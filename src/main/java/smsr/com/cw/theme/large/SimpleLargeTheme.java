@@ -15,7 +15,7 @@ import smsr.com.cw.util.WidgetUtils;
 
 /**
  * Plain text large theme built from TextViews. The protected constructor passes size 0 and null
- * data, so fields must be set before buildView runs.
+ * data, so fields must be set before createView runs.
  */
 public class SimpleLargeTheme extends BaseTheme {
 
@@ -24,8 +24,8 @@ public class SimpleLargeTheme extends BaseTheme {
 	}
 
 	@Override
-	public View buildView(Context context, LayoutInflater inflater) {
-		RelativeLayout layout = (RelativeLayout) inflater.inflate(LargeThemeHelper.getDefaultLayout(size), null, false);
+	public View createView(Context context, LayoutInflater inflater) {
+		RelativeLayout layout = (RelativeLayout) inflater.inflate(LargeThemeHelper.getDefaultLayout(themeId), null, false);
 		
 		TextView note = (TextView) layout.findViewById(R.id.note);
 		// note is not null-checked, so the chosen default layout must contain R.id.note, and
@@ -41,7 +41,7 @@ public class SimpleLargeTheme extends BaseTheme {
 		TextView date = (TextView) layout.findViewById(R.id.date);
 		if (date != null) {
 			CountDownData countDown = data;
-			date.setText(JDateUtil.formatDate(context, countDown.dateType, countDown.year, countDown.month, countDown.day));
+			date.setText(JDateUtil.formatDate(context, countDown.dateFormat, countDown.year, countDown.month, countDown.day));
 		}
 
 		TextView mainUnit = (TextView) layout.findViewById(R.id.main_unit);
@@ -55,7 +55,7 @@ public class SimpleLargeTheme extends BaseTheme {
 	}
 
 	@Override
-	public RemoteViews buildRemoteViews(Context context, LayoutInflater inflater) {
+	public RemoteViews createRemoteViews(Context context, LayoutInflater inflater) {
 		// No widget form exists for this theme; callers receive null and must handle it.
 		return null;
 	}

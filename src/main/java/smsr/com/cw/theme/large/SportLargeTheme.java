@@ -28,13 +28,13 @@ public class SportLargeTheme extends BaseTheme {
 	}
 
 	@Override
-	public View buildView(final Context context, LayoutInflater inflater) {
+	public View createView(final Context context, LayoutInflater inflater) {
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(layoutId, null, false);
 
 		// Message bitmap
 		ImageView message = (ImageView) layout.findViewById(R.id.message);
 		if (message != null) {
-			Bitmap bitmap = SportTheme.createTextBitmap(context, getMainText(), 34);
+			Bitmap bitmap = SportTheme.createTextBitmap(context, getDaysText(), 34);
 			message.setImageBitmap(bitmap);
 		}
 
@@ -53,9 +53,9 @@ public class SportLargeTheme extends BaseTheme {
 			// In a right-to-left layout the colon goes after the digits so it still separates the
 			// units; e.g. 4 hours renders as "04:" rather than ":04".
 			if (!AndroidUtils.isRtl(context) ){
-				bitmap = SportTheme.createTextBitmap(context, String.format(":%02d", Math.abs(data.dayCount)), 34);
+				bitmap = SportTheme.createTextBitmap(context, String.format(":%02d", Math.abs(data.hours)), 34);
 			} else {
-				bitmap = SportTheme.createTextBitmap(context, String.format("%02d:", Math.abs(data.dayCount)), 34);
+				bitmap = SportTheme.createTextBitmap(context, String.format("%02d:", Math.abs(data.hours)), 34);
 			}
 			
 			dayValue.setImageBitmap(bitmap);
@@ -74,9 +74,9 @@ public class SportLargeTheme extends BaseTheme {
 			Bitmap bitmap;
 			
 			if (!AndroidUtils.isRtl(context)){
-				bitmap = SportTheme.createTextBitmap(context, String.format(":%02d", Math.abs(data.hourCount)), 34);
+				bitmap = SportTheme.createTextBitmap(context, String.format(":%02d", Math.abs(data.minutes)), 34);
 			} else {
-				bitmap = SportTheme.createTextBitmap(context, String.format("%02d:", Math.abs(data.hourCount)), 34);
+				bitmap = SportTheme.createTextBitmap(context, String.format("%02d:", Math.abs(data.minutes)), 34);
 			}
 			
 			hourValue.setImageBitmap(bitmap);
@@ -105,11 +105,11 @@ public class SportLargeTheme extends BaseTheme {
 	}
 
 	@Override
-	public RemoteViews buildRemoteViews(Context context, LayoutInflater inflater) {
+	public RemoteViews createRemoteViews(Context context, LayoutInflater inflater) {
 		RemoteViews rv = new RemoteViews(context.getPackageName(), layoutId);
 		
 		// Message bitmap
-		Bitmap message = SportTheme.createTextBitmap(context, getMainText(), 34);
+		Bitmap message = SportTheme.createTextBitmap(context, getDaysText(), 34);
 		rv.setImageViewBitmap(R.id.message, message);
 		
 		// Days label bitmap
@@ -119,9 +119,9 @@ public class SportLargeTheme extends BaseTheme {
 		// Day value bitmap
 		Bitmap dayValue;
 		if (!AndroidUtils.isRtl(context) ){
-			dayValue = SportTheme.createTextBitmap(context, String.format(":%02d", Math.abs(data.dayCount)), 34);
+			dayValue = SportTheme.createTextBitmap(context, String.format(":%02d", Math.abs(data.hours)), 34);
 		} else {
-			dayValue = SportTheme.createTextBitmap(context, String.format("%02d:", Math.abs(data.dayCount)), 34);
+			dayValue = SportTheme.createTextBitmap(context, String.format("%02d:", Math.abs(data.hours)), 34);
 		}
 		rv.setImageViewBitmap(R.id.day_value, dayValue);
 		
@@ -132,9 +132,9 @@ public class SportLargeTheme extends BaseTheme {
 		// Hour value bitmap
 		Bitmap hourValue;
 		if (!AndroidUtils.isRtl(context)){
-			hourValue = SportTheme.createTextBitmap(context, String.format(":%02d", Math.abs(data.hourCount)), 34);
+			hourValue = SportTheme.createTextBitmap(context, String.format(":%02d", Math.abs(data.minutes)), 34);
 		} else {
-			hourValue = SportTheme.createTextBitmap(context, String.format("%02d:", Math.abs(data.hourCount)), 34);
+			hourValue = SportTheme.createTextBitmap(context, String.format("%02d:", Math.abs(data.minutes)), 34);
 		}
 		rv.setImageViewBitmap(R.id.hour_value, hourValue);
 		

@@ -27,7 +27,7 @@ public class SummerLargeTheme extends BaseTheme {
 	}
 
 	@Override
-	public View inflateView(Context context, LayoutInflater inflater) {
+	public View createView(Context context, LayoutInflater inflater) {
 		// Inflated with no parent, so the caller must attach the view; the cast throws if the
 		// layout root is not a RelativeLayout.
 		View view = (RelativeLayout) inflater.inflate(layoutResId, null, false);

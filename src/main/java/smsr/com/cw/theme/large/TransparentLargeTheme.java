@@ -26,7 +26,7 @@ public class TransparentLargeTheme extends BaseTheme {
 	}
 
 	@Override
-	public View inflateView(Context context, LayoutInflater inflater) {
+	public View createView(Context context, LayoutInflater inflater) {
 		// No parent is given, so the caller attaches the view; the cast requires a RelativeLayout
 		// root.
 		View view = (RelativeLayout) inflater.inflate(layoutResId, null, false);

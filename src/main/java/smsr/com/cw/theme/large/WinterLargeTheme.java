@@ -27,7 +27,7 @@ public class WinterLargeTheme extends BaseTheme {
 	}
 
 	@Override
-	public View inflateView(Context context, LayoutInflater inflater) {
+	public View createView(Context context, LayoutInflater inflater) {
 		// Inflated without a parent; the cast requires a RelativeLayout root.
 		View view = (RelativeLayout) inflater.inflate(layoutResId, null, false);
 		

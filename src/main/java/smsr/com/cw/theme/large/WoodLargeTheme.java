@@ -31,7 +31,7 @@ public class WoodLargeTheme extends BaseTheme {
 	}
 
 	@Override
-	public View inflateView(Context context, LayoutInflater inflater) {
+	public View createView(Context context, LayoutInflater inflater) {
 		// Inflated without a parent; the cast requires a RelativeLayout root.
 		View view = (RelativeLayout) inflater.inflate(layoutResId, null, false);
 		int textSize = context.getResources().getInteger(sizeResId);

@@ -48,7 +48,7 @@ public class AppNormalTheme extends BaseTheme {
         try
         {
             oBitmap = picasso.load(data.imageUrl)
-                    .c(context.getResources().getDrawable(R.drawable.v2)) //standard default image
+                    .placeholder(context.getResources().getDrawable(R.drawable.v2)) //standard default image
                     .transform(this.transformation) //rounded corner
                     .get();
         }
@@ -100,7 +100,7 @@ public class AppNormalTheme extends BaseTheme {
         ImageView oBackgroundImage = (ImageView)oView.findViewById(R.id.M2);
         // Asynchronous load into the view, so the view can be returned before the image arrives.
         picasso.load(data.imageUrl)
-                .c(context.getResources().getDrawable(R.drawable.v2)) //standard default image
+                .placeholder(context.getResources().getDrawable(R.drawable.v2)) //standard default image
                 .transform(transformation) //rounded corner
                 .into(oBackgroundImage);
 

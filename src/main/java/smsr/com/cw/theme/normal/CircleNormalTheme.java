@@ -32,7 +32,7 @@ public class CircleNormalTheme extends BaseTheme {
         if (oDel != null) {
             // The signed day count is passed, so negative values keep their minus sign. The full
             // data is passed along with the other arguments.
-            oDel.setImageBitmap(CircleTheme.createNumberBitmap(context, String.format("%02d", data.days), 30, 80, 1, data, ThemeSize.NORMAL));
+            oDel.setImageBitmap(CircleTheme.createCircleBitmap(context, String.format("%02d", data.days), 30, 80, 1, data, ThemeSize.NORMAL));
         }
 
         //NAME
@@ -55,7 +55,7 @@ public class CircleNormalTheme extends BaseTheme {
         RemoteViews mainLayout = new RemoteViews(context.getPackageName(), R.layout.L);
 
         //setup number
-        Bitmap oTextImage = CircleTheme.createNumberBitmap(context, String.format("%02d", this.data.days), 30, 80, 1, this.data, ThemeSize.NORMAL);
+        Bitmap oTextImage = CircleTheme.createCircleBitmap(context, String.format("%02d", this.data.days), 30, 80, 1, this.data, ThemeSize.NORMAL);
         mainLayout.setImageViewBitmap(R.id.W, oTextImage);
 
 

@@ -55,7 +55,7 @@ public class ColorNormalTheme extends BaseTheme {
         try
         {
             oBitmap = picasso.load(data.imageUrl)
-                    .c(context.getResources().getDrawable(R.drawable.v2)) //standard default image
+                    .placeholder(context.getResources().getDrawable(R.drawable.v2)) //standard default image
                     .transform(this.transformation) //rounded corner
                     .get();
         }
@@ -116,7 +116,7 @@ public class ColorNormalTheme extends BaseTheme {
         // finishes unless something else keeps a reference to it.
         BitmapLoadedHandler handler = new BitmapLoadedHandler((RelativeLayout) oView, nTextSize);
         picasso.load(data.imageUrl)
-                .c(context.getResources().getDrawable(R.drawable.v2)) //standard default image
+                .placeholder(context.getResources().getDrawable(R.drawable.v2)) //standard default image
                 .transform(transformation) //rounded corner
                 .into(handler);
 
@@ -151,9 +151,9 @@ public class ColorNormalTheme extends BaseTheme {
             //take the text colors from the loaded image, keep the defaults if that fails
             try {
                 ColorScheme scheme = new DominantColorCalculator(oAlbumArt).getColorScheme();
-                filter = scheme.filterColor;
+                filter = scheme.overlayColor;
                 color = scheme.numberColor;
-                nameColor = scheme.nameColor;
+                nameColor = scheme.titleColor;
                 // The date uses the number color at alpha 204 (80%), e.g. number color 0xFF112233
                 // gives date color 0xCC112233.
                 dateColor = Color.argb(204, Color.red(color), Color.green(color), Color.blue(color));
@@ -228,9 +228,9 @@ public class ColorNormalTheme extends BaseTheme {
             // Any failure in the color calculation leaves the resource default colors in place.
             try {
                 ColorScheme scheme = new DominantColorCalculator(bitmap).getColorScheme();
-                filter = scheme.filterColor;
+                filter = scheme.overlayColor;
                 color = scheme.numberColor;
-                nameColor = scheme.nameColor;
+                nameColor = scheme.titleColor;
                 dateColor = Color.argb(204, Color.red(color), Color.green(color), Color.blue(color));
             }
             catch(Exception e) {
@@ -260,7 +260,7 @@ public class ColorNormalTheme extends BaseTheme {
         Context context = CdwApp.getInstance();
         //color filter over the background
         ImageView oBackgroundFilter = (ImageView)layout.findViewById(R.id.p);
-        ColorTheme.applyFilter(oBackgroundFilter, filter);
+        ColorTheme.applyColorFilter(oBackgroundFilter, filter);
 
         //number
         ImageView oDel = (ImageView)layout.findViewById(R.id.W);

@@ -83,7 +83,7 @@ public class LoveNormalTheme extends BaseTheme {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    int resId = LoveTheme.getBackgroundResource(data, ThemeSize.NORMAL);
+                    int resId = LoveTheme.getImageResource(data, ThemeSize.NORMAL);
                     if (rs != null) {
                         rs.setImageResource(resId);
                     }
@@ -91,7 +91,7 @@ public class LoveNormalTheme extends BaseTheme {
             }, 1100);
         }
         else{
-            int resId = LoveTheme.getBackgroundResource(data,ThemeSize.NORMAL);
+            int resId = LoveTheme.getImageResource(data,ThemeSize.NORMAL);
             if(rs!=null) {
                 rs.setImageResource(resId);
             }
@@ -133,7 +133,7 @@ public class LoveNormalTheme extends BaseTheme {
             rm.setViewVisibility(R.id.C, View.GONE);
         }
 
-        int resId =  LoveTheme.getBackgroundResource(data,ThemeSize.NORMAL);
+        int resId =  LoveTheme.getImageResource(data,ThemeSize.NORMAL);
         rm.setImageViewResource(R.id.a1, resId);
 
         return rm;

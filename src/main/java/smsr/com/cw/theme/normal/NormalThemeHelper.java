@@ -8,7 +8,8 @@ import smsr.com.cw.util.CountDownData;
 
 public class NormalThemeHelper {
 
-    public static final int[] themeIds = new int[]{};
+    public static final int[] themeIds = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 17, 18, 19, 20, 16, 14, 15, 23, 21, 12,
+            24, 25, 27, 11, 26, 22, 13, 29, 28};
 
     public static final int defaultLayout = R.layout.V1;
 

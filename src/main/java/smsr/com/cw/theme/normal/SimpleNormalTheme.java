@@ -104,7 +104,7 @@ public class SimpleNormalTheme extends BaseTheme {
 		
 		TextView dateTextView = (TextView) themeView.findViewById(R.id.S);
 		if(dateTextView != null) {
-			dateTextView.setText(JDateUtil.formatDate(context, data.dateType, data.year, data.month, data.day));
+			dateTextView.setText(JDateUtil.formatDate(context, data.dateFormat, data.year, data.month, data.day));
 		}
 		
 		TextView valueTextView = (TextView) themeView.findViewById(R.id.Y);
@@ -162,7 +162,7 @@ public class SimpleNormalTheme extends BaseTheme {
 			remoteViews.setViewVisibility(R.id.C, View.GONE);
 			remoteViews.setViewVisibility(R.id.l3, View.VISIBLE);
 		}
-		remoteViews.setTextViewText(R.id.S, JDateUtil.formatDate(context, data.dateType, data.year, data.month, data.day));
+		remoteViews.setTextViewText(R.id.S, JDateUtil.formatDate(context, data.dateFormat, data.year, data.month, data.day));
 		remoteViews.setTextViewText(R.id.Y, ""+Math.abs(data.days));
 		remoteViews.setTextViewText(R.id.S0, WidgetUtils.getUnitText(context, data.days));
 		if(data.days == 0) {

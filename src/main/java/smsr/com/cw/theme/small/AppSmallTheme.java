@@ -44,7 +44,7 @@ public class AppSmallTheme extends BaseTheme {
         Bitmap bmpImg = null;
         try {
             bmpImg = picasso.load(data.imageUrl)
-                    .c(context.getResources().getDrawable(R.drawable.v2))
+                    .placeholder(context.getResources().getDrawable(R.drawable.v2))
                     .transform(transformation).get();
         } catch (Exception e) {
             Log.e("AppSmallTheme", "Failed to load image", e);
@@ -74,7 +74,7 @@ public class AppSmallTheme extends BaseTheme {
         // This is an asynchronous load straight into the view. The placeholder shows until the
         // image arrives.
         picasso.load(data.imageUrl)
-                .c(context.getResources().getDrawable(R.drawable.v2))
+                .placeholder(context.getResources().getDrawable(R.drawable.v2))
                 .transform(transformation).into(picassoImageTarget);
 
         // Set day count text and user defined text

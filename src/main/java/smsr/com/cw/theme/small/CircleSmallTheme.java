@@ -38,7 +38,7 @@ public class CircleSmallTheme extends BaseTheme {
         iv = (ImageView) rl.findViewById(R.id.C);
         if (data.title.length() > 0) {
             if (iv != null)
-                iv.setImageBitmap(CircleTheme.createTitleBitmap(context, data.title, 14));
+                iv.setImageBitmap(CircleTheme.createTextBitmap(context, data.title, 14));
         } else {
             if (iv != null) {
                 // GONE also removes the title from layout so the circle can take the space.
@@ -60,7 +60,7 @@ public class CircleSmallTheme extends BaseTheme {
         rv.setImageViewBitmap(R.id.W, textBmp);
 
         if (data.title != null && data.title.length() > 0) {
-            textBmp = CircleTheme.createTitleBitmap(context, data.title, 14);
+            textBmp = CircleTheme.createTextBitmap(context, data.title, 14);
             // Visibility is set in both branches because a reused widget may have had the title
             // hidden earlier.
             rv.setViewVisibility(R.id.C, View.VISIBLE);

@@ -81,7 +81,7 @@ public class ColorSmallTheme extends BaseTheme {
                 // see-through than the number.
                 labelColor = Color.argb(0xcc, Color.red(appNameColor), Color.green(colorScheme.numberColor),
                         Color.blue(colorScheme.numberColor));
-                backgroundColor = colorScheme.backgroundColor;
+                backgroundColor = colorScheme.overlayColor;
             } catch (Exception e) {
                 Log.e("ColorSmallTheme", "", e);
                 ErrorReporter.report(e);
@@ -107,7 +107,7 @@ public class ColorSmallTheme extends BaseTheme {
         Bitmap bmpImg = null;
         try {
             bmpImg = picasso.load(data.imageUrl)
-                    .c(context.getResources().getDrawable(R.drawable.v2))
+                    .placeholder(context.getResources().getDrawable(R.drawable.v2))
                     .transform(transformation).get();
         } catch (Exception e) {
             Log.e("ColorSmallTheme", "Failed to load image", e);
@@ -171,7 +171,7 @@ public class ColorSmallTheme extends BaseTheme {
         // the load finishes.
         BitmapLoadedHandler handler = new BitmapLoadedHandler(rl);
         picasso.load(data.imageUrl)
-                .c(context.getResources().getDrawable(R.drawable.v2))
+                .placeholder(context.getResources().getDrawable(R.drawable.v2))
                 .transform(transformation).into(handler);
 
         return rl;
@@ -196,7 +196,7 @@ public class ColorSmallTheme extends BaseTheme {
             try {
                 DominantColorCalculator dc = new DominantColorCalculator(backgroundImg);
                 ColorScheme colorScheme = dc.getColorScheme();
-                backgroundColor = colorScheme.backgroundColor;
+                backgroundColor = colorScheme.overlayColor;
                 titleColor = colorScheme.titleColor;
                 appNameColor = colorScheme.numberColor;
                 labelColor = Color.argb(0xcc, Color.red(appNameColor), Color.green(colorScheme.numberColor),

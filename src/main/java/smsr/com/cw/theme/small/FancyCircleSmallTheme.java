@@ -25,7 +25,7 @@ public class FancyCircleSmallTheme extends BaseTheme {
 
         ImageView tv = (ImageView) overview.findViewById(R.id.icon);
         if (tv != null) {
-            final int icon = FancyCircleTheme.getIconResource(context, String.format("", data.dayCount), 1, data, ThemeSize.SMALL);
+            final int icon = FancyCircleTheme.getCircleResourceId(context, String.format("", data.dayCount), 1, data, ThemeSize.SMALL);
             if (icon > 0) {
                 tv.setImageResource(icon);
             }
@@ -52,7 +52,7 @@ public class FancyCircleSmallTheme extends BaseTheme {
     public RemoteViews createRemoteViews(Context context, LayoutInflater layoutInflater) {
         RemoteViews rview = new RemoteViews(context.getPackageName(), R.layout.fancy_circle_small);
 
-        final int icon = FancyCircleTheme.getIconResource(context, String.format("", data.dayCount), 1, data, ThemeSize.SMALL);
+        final int icon = FancyCircleTheme.getCircleResourceId(context, String.format("", data.dayCount), 1, data, ThemeSize.SMALL);
         if (icon > 0) {
             rview.setImageViewResource(R.id.icon, icon);
         }

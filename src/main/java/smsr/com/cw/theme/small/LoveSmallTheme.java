@@ -69,14 +69,14 @@ public class LoveSmallTheme extends BaseTheme {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    final int icon = LoveTheme.getHeartResource(data, ThemeSize.SMALL);
+                    final int icon = LoveTheme.getImageResource(data, ThemeSize.SMALL);
                     if (heart != null) {
                         heart.setImageResource(icon);
                     }
                 }
             }, 1100);
         } else {
-            final int icon = LoveTheme.getHeartResource(data, ThemeSize.SMALL);
+            final int icon = LoveTheme.getImageResource(data, ThemeSize.SMALL);
             if (heart != null) {
                 heart.setImageResource(icon);
             }
@@ -106,7 +106,7 @@ public class LoveSmallTheme extends BaseTheme {
             rview.setImageViewBitmap(R.id.title, bmp);
         }
 
-        final int icon = LoveTheme.getHeartResource(data, ThemeSize.SMALL);
+        final int icon = LoveTheme.getImageResource(data, ThemeSize.SMALL);
         rview.setImageViewResource(R.id.heart, icon);
 
 		return rview;

@@ -44,7 +44,7 @@ public class SimpleSmallTheme extends BaseTheme {
 
         tv = (TextView) overview.findViewById(R.id.date);
         if (tv != null)
-            tv.setText(JDateUtil.getDateText(context, data.calendarType, data.year, data.month, data.day));
+            tv.setText(JDateUtil.formatDate(context, data.dateFormat, data.year, data.month, data.day));
 
         tv = (TextView) overview.findViewById(R.id.days);
         if (tv != null)
@@ -74,7 +74,7 @@ public class SimpleSmallTheme extends BaseTheme {
         }
 
         rview.setTextViewText(R.id.date,
-                JDateUtil.getDateText(context, data.calendarType, data.year, data.month, data.day));
+                JDateUtil.formatDate(context, data.dateFormat, data.year, data.month, data.day));
 
         rview.setTextViewText(R.id.days, "" + Math.abs(data.dayCount));
 

@@ -9,7 +9,8 @@ import smsr.com.cw.util.CountDownData;
 public class SmallThemeHelper {
 	public static final int defaultLayout = R.layout.simple_small_0;
 
-	public static final int themeIds[] = {};
+	public static final int themeIds[] = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22,
+			23, 24, 25, 26, 27, 28, 29};
 	
 	public static int indexOfTheme(int themeId) {
 		int index = 0;

@@ -1,0 +1,26 @@
+package smsr.com.cw.theme;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+
+/**
+ * Winter theme: ice-blue text with a white glow.
+ */
+public final class WinterTheme {
+    private static final int TEXT_COLOR = 0xFFB3E5FC;
+    private static final int GLOW_COLOR = 0xFFFFFFFF;
+    private static final Typeface TYPEFACE = Typeface.DEFAULT_BOLD;
+
+    private WinterTheme() {
+    }
+
+    public static Bitmap createNumberBitmap(Context context, String text, int size) {
+        return BaseTheme.drawText(context, text, size, TEXT_COLOR, TYPEFACE, 2, GLOW_COLOR);
+    }
+
+    /** glowSize is the size of the glowing outline around the text, in sp. */
+    public static Bitmap createTextBitmap(Context context, String text, int size, int glowSize) {
+        return BaseTheme.drawText(context, text, size, TEXT_COLOR, TYPEFACE, Math.max(1, glowSize - size), GLOW_COLOR);
+    }
+}
