@@ -12,6 +12,6 @@ public final class AdsInitializationListener implements OnInitializationComplete
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
         // The status is passed through unchanged, and this listener keeps no state of its own.
-        AdsInitializer.onAdsInitialized(initializationStatus);
+        AdsInitializer.handleInitializationStatus(initializationStatus);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Calls AdsAPI.j with the context and reports any Throwable to ErrorReporter instead of letting it
- * propagate; b always returns null and a returns an empty list.
+ * Calls AdsAPI.initialize with the context and reports any Throwable to ErrorReporter instead of
+ * letting it propagate; create always returns null and dependencies returns an empty list.
  */
 package smsr.com.cw.initializer;
 
@@ -8,18 +8,18 @@ import android.content.Context;
 
 import com.calldorado.ads.adsapi.AdsAPI;
 
-import g3.a_2;
+import androidx.startup.Initializer;
 
 import java.util.Collections;
 import java.util.List;
 
 import smsr.com.cw.ErrorReporter;
 
-public class AdsApiInitializer implements a_2<AdsAPI> {
+public class AdsApiInitializer implements Initializer<AdsAPI> {
     @Override
-    public AdsAPI b(Context context) {
+    public AdsAPI create(Context context) {
         try {
-            AdsAPI.j(context);
+            AdsAPI.INSTANCE.initialize(context);
         } catch (Throwable e) {
             ErrorReporter.report(e);
         }
@@ -27,7 +27,7 @@ public class AdsApiInitializer implements a_2<AdsAPI> {
     }
 
     @Override
-    public List<Class<? extends a_2<?>>> a() {
+    public List<Class<? extends Initializer<?>>> dependencies() {
         return Collections.emptyList();
     }
 

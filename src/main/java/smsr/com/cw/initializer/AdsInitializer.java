@@ -1,7 +1,7 @@
 /*
  * Starts the Google Mobile Ads SDK with the application context and ignores the status handed to
- * the completion callback. Only Exception is caught and reported, so Errors still propagate. b
- * always returns null and a returns an empty list.
+ * the completion callback. Only Exception is caught and reported, so Errors still propagate.
+ * create always returns null and dependencies returns an empty list.
  */
 package smsr.com.cw.initializer;
 
@@ -10,28 +10,28 @@ import android.content.Context;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import g3.a_2;
+import androidx.startup.Initializer;
 
 import java.util.Collections;
 import java.util.List;
 
 import smsr.com.cw.ErrorReporter;
+import unnamed.AdsInitializationListener;
 
-public class AdsInitializer implements a_2<MobileAds> {
+public class AdsInitializer implements Initializer<MobileAds> {
 
     public AdsInitializer() {
 
     }
 
-    private static void handleInitializationStatus(InitializationStatus initializationStatus) {
+    public static void handleInitializationStatus(InitializationStatus initializationStatus) {
         // Nothing to do once the ads SDK has finished initializing.
     }
 
     @Override
-    public MobileAds b(Context context) {
+    public MobileAds create(Context context) {
         try {
-            MobileAds.initialize(context.getApplicationContext(),
-                    initializationStatus -> handleInitializationStatus(initializationStatus));
+            MobileAds.initialize(context.getApplicationContext(), new AdsInitializationListener());
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
@@ -40,7 +40,7 @@ public class AdsInitializer implements a_2<MobileAds> {
     }
 
     @Override
-    public List<Class<? extends a_2<?>>> a() {
+    public List<Class<? extends Initializer<?>>> dependencies() {
         return Collections.emptyList();
     }
 

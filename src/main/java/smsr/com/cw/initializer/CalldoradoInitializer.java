@@ -1,6 +1,7 @@
 /*
  * Calls Calldorado.l with the context and reports any Throwable to ErrorReporter so a failure
- * there cannot reach the caller; b always returns null and a returns an empty list.
+ * there cannot reach the caller; create always returns null and dependencies returns an empty
+ * list.
  */
 package smsr.com.cw.initializer;
 
@@ -9,16 +10,16 @@ import android.content.Context;
 import com.calldorado.Calldorado;
 import com.google.android.gms.ads.MobileAds;
 
-import g3.a_2;
+import androidx.startup.Initializer;
 
 import java.util.Collections;
 import java.util.List;
 
 import smsr.com.cw.ErrorReporter;
 
-public class CalldoradoInitializer implements a_2<MobileAds> {
+public class CalldoradoInitializer implements Initializer<MobileAds> {
     @Override
-    public MobileAds b(Context context) {
+    public MobileAds create(Context context) {
         try {
             Calldorado.l(context);
         } catch (Throwable e) {
@@ -29,7 +30,7 @@ public class CalldoradoInitializer implements a_2<MobileAds> {
     }
 
     @Override
-    public List<Class<? extends a_2<?>>> a() {
+    public List<Class<? extends Initializer<?>>> dependencies() {
         return Collections.emptyList();
     }
 

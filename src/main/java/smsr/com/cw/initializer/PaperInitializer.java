@@ -1,12 +1,12 @@
 /*
- * Initializes Paper storage with the given context and reports any Exception to ErrorReporter; b
- * always returns null and a returns an empty list.
+ * Initializes Paper storage with the given context and reports any Exception to ErrorReporter;
+ * create always returns null and dependencies returns an empty list.
  */
 package smsr.com.cw.initializer;
 
 import android.content.Context;
 
-import g3.a_2;
+import androidx.startup.Initializer;
 
 import io.paperdb.Paper;
 
@@ -15,9 +15,9 @@ import java.util.List;
 
 import smsr.com.cw.ErrorReporter;
 
-public class PaperInitializer implements a_2<Paper> {
+public class PaperInitializer implements Initializer<Paper> {
     @Override
-    public Paper b(Context context) {
+    public Paper create(Context context) {
         try {
             Paper.init(context);
         } catch (Exception e) {
@@ -28,7 +28,7 @@ public class PaperInitializer implements a_2<Paper> {
     }
 
     @Override
-    public List<Class<? extends a_2<?>>> a() {
+    public List<Class<? extends Initializer<?>>> dependencies() {
         return Collections.emptyList();
     }
 

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt; its API 20+ is not served:
+ * see README). It has no ad server: a request is answered "no fill" on the main thread.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}

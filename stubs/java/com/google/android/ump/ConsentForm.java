@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google's User Messaging Platform (ad consent; not served, not rebuilt: see README).
+ * There is no consent service here: consent is reported as not required and no form is shown.
+ */
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Part of the stand-in for the app-updater library that the code calls under its R8 names (lf.*;
+ * the library is not served: see README). Written from its callers: lf.b_2 reads the update feed
+ * and tells lf.b_2.b_3 whether a newer version is listed; lf.e_2 counts the checks that found one;
+ * lf.i_2 holds the show rule and opens the store.
+ */
+package lf;
+
+/** Where updates come from. */
+public enum g_2 {
+    GOOGLE_PLAY,
+    JSON
+}
