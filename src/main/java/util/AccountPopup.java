@@ -1,34 +1,31 @@
 package util;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
+
+import smsr.com.cw.util.BetterPopupWindow;
 
 /**
  * A popup anchored to a view, shown under it or over it; the caller gives it its content.
  */
-public class AccountPopup extends PopupWindow {
-    private final View anchor;
+public class AccountPopup extends BetterPopupWindow {
+    private View content;
 
     public AccountPopup(View anchor) {
-        super(anchor.getContext());
-        this.anchor = anchor;
-        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        super(anchor);
+    }
+
+    @Override
+    public void setContentView(View content) {
+        this.content = content;
+        super.setContentView(content);
     }
 
     public void showBelow(int xOffset, int yOffset) {
-        showAsDropDown(anchor, xOffset, yOffset);
+        show(xOffset, yOffset);
     }
 
     public void showAbove(int xOffset, int yOffset) {
-        View content = getContentView();
         content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        showAsDropDown(anchor, xOffset, yOffset - anchor.getHeight() - content.getMeasuredHeight());
+        show(xOffset, yOffset - getAnchorView().getHeight() - content.getMeasuredHeight());
     }
 }

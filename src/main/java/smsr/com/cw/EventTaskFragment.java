@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import alerts.NotificationAlarms;
 import cloud.BackupPrefs;
 import database.RecordDao;
 import smsr.com.cw.db.CountdownRecord;
@@ -89,6 +90,8 @@ public class EventTaskFragment extends Fragment {
                     }
                     new RecordDao(context).save(record, notifications);
                     BackupPrefs.getInstance().addGuid(record.guid);
+                    // the saved reminders get their alarms
+                    NotificationAlarms.startAllAlarms(true);
                 } catch (Exception e) {
                     Log.e(TAG, "saveEvent", e);
                     ErrorReporter.report(e);

@@ -11,10 +11,11 @@ import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
+import notifications.NotificationHelper;
 import smsr.com.cw.util.CountDownData;
 import smsr.com.cw.util.JDateUtil;
 import smsr.com.cw.util.WidgetDataManager;
@@ -38,7 +39,7 @@ public class NotificationMng {
             alarmIntent.setData(Uri.withAppendedPath(uri, String.valueOf(widgetId)));
             alarmIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
 
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             long now = System.currentTimeMillis();
@@ -104,13 +105,14 @@ public class NotificationMng {
 			// The widget ID is used as the request code so each widget keeps a separate
 			// PendingIntent.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, widgetId,
-					resultIntent, 0);
+					resultIntent, PendingIntent.FLAG_IMMUTABLE);
 			
 			Resources res = context.getResources();
 	
 			Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 	
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+			NotificationHelper.getInstance(context);
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationHelper.CHANNEL_ID);
 	
 			builder
 					.setContentIntent(pendingIntent)

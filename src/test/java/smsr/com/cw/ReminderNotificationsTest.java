@@ -2,21 +2,92 @@ package smsr.com.cw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TreeSet;
+
+import database.RecordDao;
+import smsr.com.cw.db.CountdownRecord;
+import smsr.com.cw.db.NotificationRecord;
+import smsr.com.cw.db.NotificationsData;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderNotificationsTest {
+    private static final long MINUTE = 60_000L;
+
+    private Context context;
+    private AlarmManager alarmManager;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+
+    private static NotificationRecord reminder(String countdownGuid, int type, int days, int minutes) {
+        NotificationRecord n = new NotificationRecord(countdownGuid);
+        n.type = type;
+        n.days = days;
+        n.minutes = minutes;
+        return n;
+    }
+
+    /** "Exam" two hours ahead (to the minute) with reminders at the time, 30 minutes and 1 day before. */
+    private CountdownRecord saveExam() throws InterruptedException {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, 2);
+        at.add(Calendar.MINUTE, 1);
+        CountdownRecord exam = new CountdownRecord();
+        exam.title = "Exam";
+        exam.setDateFromCalendar(at);
+        exam.hour = at.get(Calendar.HOUR_OF_DAY);
+        exam.minute = at.get(Calendar.MINUTE);
+        ArrayList<NotificationRecord> reminders = new ArrayList<>();
+        reminders.add(reminder(exam.guid, 0, 0, 0));
+        reminders.add(reminder(exam.guid, 1, 0, 30));
+        reminders.add(reminder(exam.guid, 2, 1, 0));
+
+        FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EventTaskFragment.getInstance(editor).saveEvent(exam, new NotificationsData(reminders));
+        for (int i = 0; i < 100 && shadowOf(alarmManager).getScheduledAlarms().size() < 2; i++) {
+            Thread.sleep(50);
+        }
+        return exam;
+    }
+
+    private TreeSet<Long> alarmTimes() {
+        TreeSet<Long> times = new TreeSet<>();
+        for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            times.add(alarm.getTriggerAtMs());
+        }
+        return times;
+    }
 
     private static Notification onlyNotification(Context context) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -25,8 +96,36 @@ public class ReminderNotificationsTest {
     }
 
     @Test
+    public void savingACountdownSetsItsReminderAlarms() throws Exception {
+        CountdownRecord exam = saveExam();
+        long event = exam.getNextOccurrence().getTimeInMillis();
+
+        // the day-before reminder has passed already and gets no alarm
+        TreeSet<Long> expected = new TreeSet<>();
+        expected.add(event);
+        expected.add(event - 30 * MINUTE);
+        assertEquals(expected, alarmTimes());
+    }
+
+    @Test
+    public void alarmBroadcastShowsTheReminderWhichOpensTheMainScreen() throws Exception {
+        saveExam();
+        ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        context.sendBroadcast(fired);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification n = onlyNotification(context);
+        assertEquals("Exam", shadowOf(n).getContentTitle().toString());
+        assertEquals("In 2 hours", shadowOf(n).getContentText().toString());
+
+        // a tap opens the main screen through CountDwnNotification
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("smsr.com.cw.CountDwnNotification", tap.getComponent().getClassName());
+    }
+
+    @Test
     public void pushMessageIsShownAsNotification() {
-        Context context = RuntimeEnvironment.getApplication();
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
         push.putExtra("msgid", "m1");
         push.putExtra("content", "New stickers are here");

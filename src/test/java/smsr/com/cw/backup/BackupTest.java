@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.work.ListenableWorker;
 import androidx.work.testing.TestWorkerBuilder;
@@ -37,9 +40,11 @@ import backupserver.BackupServer;
 import broadcast.LocalBroadcast;
 import cloud.BackupPrefs;
 import database.RecordDao;
+import smsr.com.cw.R;
 import smsr.com.cw.db.CountdownRecord;
 import smsr.com.cw.db.NotificationRecord;
 import smsr.com.cw.db.NotificationsData;
+import smsr.com.cw.payments.BuyPremiumActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
@@ -174,5 +179,37 @@ public class BackupTest {
 
     private static String read(String path) throws Exception {
         return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), "UTF-8");
+    }
+
+    @Test
+    public void unpaidUserCannotTurnOnAutomaticBackup() {
+        BackupPrefs.getInstance().setEnabled(false);
+        BackupSetupActivity screen = Robolectric.buildActivity(BackupSetupActivity.class).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.subscribe).getVisibility());
+
+        screen.findViewById(R.id.toggle_backup).performClick();
+
+        assertFalse(BackupPrefs.getInstance().isEnabled());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BuyPremiumActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("cloudsubscription", next.getStringExtra("selected_key"));
+    }
+
+    @Test
+    public void finishedPassUpdatesTheScreensStatusAndLastBackupTime() {
+        new RecordDao(context).insert(record("Trip"));
+        BackupSetupActivity screen = Robolectric.buildActivity(BackupSetupActivity.class).setup().get();
+        assertEquals(EMAIL, ((TextView) screen.findViewById(R.id.email)).getText().toString());
+        assertEquals("", ((TextView) screen.findViewById(R.id.last_sync)).getText().toString());
+
+        screen.findViewById(R.id.sync_now).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sync_progress).getVisibility());
+        // the queued job's pass
+        Robolectric.buildService(BackupService.class).create().get().onHandleWork(new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.sync_progress).getVisibility());
+        assertTrue(((TextView) screen.findViewById(R.id.last_sync)).getText().toString().startsWith("Last backup: "));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
