@@ -4,8 +4,9 @@
  * GET <root>/{calendarId}/events?key=..&timeMin=..&timeMax=..&maxResults=.. from the calendar files
  * in its folder, in the API's JSON form. A calendar "en.usa#holiday@group.v.calendar.google.com"
  * is the file "en.usa.json" (an events resource: summary, items with start.date). It keeps the
- * items whose start lies in [timeMin, timeMax), at most maxResults, in date order; a request
- * without a key gets 403 and an unknown calendar 404, with the API's error body.
+ * items whose start lies in [timeMin, timeMax), at most maxResults, in the file's order (the API
+ * promises none); a request without a key gets 403 and an unknown calendar 404, with the API's
+ * error body.
  * HolidayList's request goes to it when the setting HolidayList.ROOT_SETTING is getRoot().
  * Run alone: java ... com.googleapis.calendar.EventsServer <folder> [port] prints the root.
  */
@@ -100,7 +101,6 @@ public class EventsServer {
                 kept.add(item);
             }
         }
-        kept.sort((a, b) -> startOf(a).compareTo(startOf(b)));
         JsonArray result = new JsonArray();
         for (int i = 0; i < kept.size() && i < max; i++) {
             result.add(kept.get(i));

@@ -139,13 +139,13 @@ public class CalendarEventsFragment extends Fragment implements IScrollableFragm
 
     private boolean longClick(int position) {
         boolean result = false;
-        // Starting the mode runs onCreateActionMode, which stores the mode in actionMode; the
-        // toggle and invalidate below depend on actionMode being set by then.
+        // The row is checked first: starting the mode runs onCreateActionMode, which stores the
+        // mode in actionMode, and then onPrepareActionMode, which ends a mode with nothing checked.
+        adapter.toggleChecked(position);
         if (actionMode == null) {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             activity.startSupportActionMode(new ActionModeCallback());
         }
-        adapter.toggleChecked(position);
         actionMode.invalidate();
         // Returning true consumes the long press, so no ordinary click follows it.
         result = true;
