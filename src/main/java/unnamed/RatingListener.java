@@ -21,7 +21,7 @@ public final class RatingListener implements RatingDialog.Builder.RatingDialogLi
 	}
 
 	@Override
-	public final void a(float rating, boolean submitted) {
+	public final void onRatingSelected(float rating, boolean submitted) {
 		// Passes the rating value and whether it was submitted.
 		AppRater.onRatingResult(rater, flag, activity, rating, submitted);
 	}

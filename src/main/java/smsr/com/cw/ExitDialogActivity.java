@@ -21,6 +21,7 @@ import ads.AdPresenter;
 import ads.AdRequestHolder;
 import smsr.com.cw.util.ScreenConfiguration;
 import theme.ThemeHelper;
+import unnamed.ExitDialogClickListener;
 
 /**
  * Displays a dialog for users to confirm exiting the application.
@@ -62,7 +63,7 @@ public class ExitDialogActivity extends AppCompatActivity {
 		// init the cancel button
 		Button cancel = (Button) findViewById(R.id.cancel_button);
 		if (cancel != null) {
-			cancel.setOnClickListener(v -> cancelClick(v));
+			cancel.setOnClickListener(new ExitDialogClickListener(this));
 			cancel.setTextColor(buttonColor);
 		}
 
