@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import cloud.BackupPrefs;
 import onboarding.OnboardingManager;
+import smsr.com.cw.backup.BackupSetupActivity;
 import smsr.com.cw.R;
 import util.PremiumUtils;
 
@@ -97,6 +99,10 @@ public class BuyPremiumActivityTest {
         assertFalse(buy.isEnabled());
         assertEquals(activity.getString(R.string.premium_bought), buy.getText().toString());
         assertPremium(true);
+
+        BackupSetupActivity backup = Robolectric.buildActivity(BackupSetupActivity.class).setup().get();
+        backup.findViewById(R.id.toggle_backup).performClick();
+        assertTrue(BackupPrefs.getInstance().isEnabled());
     }
 
     @Test
