@@ -70,7 +70,7 @@ import org.brickred.socialauth.android.DialogListener;
 import org.brickred.socialauth.android.SocialAuthAdapter;
 import org.brickred.socialauth.android.SocialAuthError;
 
-import smsr.com.cw.ads.CalldoradoBannerAd;
+import ads.BannerAdHelper;
 import smsr.com.cw.apptheme.AppThemeManager;
 import smsr.com.cw.broadcast.FinishBroadcastReceiver;
 import smsr.com.cw.broadcast.IPendingTask;
@@ -85,7 +85,6 @@ import smsr.com.cw.log.LogConfig;
 import smsr.com.cw.payments.BillingManager;
 import smsr.com.cw.theme.ThemeManager;
 import smsr.com.cw.theme.ThemeSize;
-import smsr.com.cw.util.AdvertController;
 import smsr.com.cw.util.AppLifeManager;
 import smsr.com.cw.util.AppsUtil;
 import smsr.com.cw.util.BetterPopupWindow;
@@ -93,6 +92,7 @@ import smsr.com.cw.util.CookiePolicy;
 import smsr.com.cw.util.CountDownData;
 import smsr.com.cw.util.GraphicUtils;
 import utils.NetworkUtil;
+import util.PremiumUtils;
 import smsr.com.cw.util.ScreenConfiguration;
 import smsr.com.cw.util.ShareUtils;
 import smsr.com.cw.util.WallpaperUtil;
@@ -652,7 +652,7 @@ public class MyWidgetConfig extends AppCompatActivity implements IConfiguratorIn
 				return;
 			}
 			final LinearLayout.LayoutParams adParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-			String bannerType = CalldoradoBannerAd.getInstance().getAdType();
+			String bannerType = BannerAdHelper.getInstance().getAdType();
 			if (LogConfig.DEBUG) Log.d("MyWidgetConfig", "bannerAdLoadedReceiver - Ad type: " + bannerType);
 			// A plain banner wraps its content; any other ad type fills the width at a fixed 110
 			// dp height.
@@ -669,7 +669,7 @@ public class MyWidgetConfig extends AppCompatActivity implements IConfiguratorIn
 				adParams.height = dimensionPx;
 			}
 			view.requestLayout();
-			CalldoradoBannerAd.getInstance().show(view);
+			BannerAdHelper.getInstance().show(view);
 		}
 	};
 
@@ -841,14 +841,14 @@ public class MyWidgetConfig extends AppCompatActivity implements IConfiguratorIn
 		{
 			return;
 		}
-		if (!AdvertController.canShowAds(getApplicationContext()))
+		if (!PremiumUtils.isEligible(getApplicationContext()))
 		{
 			return;
 		}
 		final View view = findViewById(R.id.d);
 		// The container stays hidden until the ad loaded broadcast arrives and resizes it.
 		view.setVisibility(View.GONE);
-		CalldoradoBannerAd.getInstance().load(this);
+		BannerAdHelper.getInstance().load(this);
 	}
 
 	private void openImportPicker()
@@ -1032,7 +1032,7 @@ public class MyWidgetConfig extends AppCompatActivity implements IConfiguratorIn
 			{
 				final Intent intent = new Intent(CdwApp.getAppContext(), EventDetailsActivity.class);
 				final CountdownRecord record = data.getParcelable("record_key");
-				record.mergeData(countDownData, record.source);
+				record.copyFrom(countDownData, record.state);
 				intent.putExtra("record_key", record);
 				startActivityForResult(intent, taskId);
 			}
@@ -1657,7 +1657,7 @@ public class MyWidgetConfig extends AppCompatActivity implements IConfiguratorIn
 		if (!countDownData.saved || TextUtils.isEmpty(countDownData.recordId))
 		{
 			final CountdownRecord record = new CountdownRecord(countDownData);
-			countDownData.recordId = record.id;
+			countDownData.recordId = record.guid;
 			final EventTaskFragment taskFragment = EventTaskFragment.getInstance(this);
 			taskFragment.insertRecord(record);
 		}

@@ -16,9 +16,17 @@ import java.io.OutputStream;
  */
 public class ShareUtils {
     private static final String IMAGE_FILE_NAME = "countdown_widget.jpg";
+    /** The most a short post (Twitter) takes. */
+    private static final int SHORT_TEXT_LENGTH = 140;
 
     public static String getImageFileName() {
         return IMAGE_FILE_NAME;
+    }
+
+    /** The share text, cut to fit a short post. */
+    public static String getShortShareText(Context context, CountDownData data) {
+        final String text = WidgetUtils.getShareText(context, data);
+        return text.length() <= SHORT_TEXT_LENGTH ? text : text.substring(0, SHORT_TEXT_LENGTH - 1) + "\u2026";
     }
 
     /** @return the picture's content URI, or null when it could not be written */
