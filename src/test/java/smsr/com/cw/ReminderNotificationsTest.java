@@ -24,16 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.TreeSet;
 
-import database.RecordDao;
 import smsr.com.cw.db.CountdownRecord;
 import smsr.com.cw.db.NotificationRecord;
 import smsr.com.cw.db.NotificationsData;
+import smsr.com.cw.notifications.NotificationService;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderNotificationsTest {
@@ -122,6 +124,31 @@ public class ReminderNotificationsTest {
         // a tap opens the main screen through CountDwnNotification
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals("smsr.com.cw.CountDwnNotification", tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void bootSetsEveryReminderAgainOncePerBoot() throws Exception {
+        saveExam();
+        TreeSet<Long> times = alarmTimes();
+        cancelAlarms();
+        // the device has been up for a minute when the boot broadcast comes
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(times, alarmTimes());
+
+        // a second boot reschedule in the same boot (the first widget placed) is skipped
+        cancelAlarms();
+        NotificationService.bootReschedule(context);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(alarmTimes().isEmpty());
+    }
+
+    private void cancelAlarms() {
+        for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            alarmManager.cancel(alarm.operation);
+        }
     }
 
     @Test

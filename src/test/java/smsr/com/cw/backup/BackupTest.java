@@ -184,8 +184,19 @@ public class BackupTest {
     @Test
     public void unpaidUserCannotTurnOnAutomaticBackup() {
         BackupPrefs.getInstance().setEnabled(false);
+        BackupPrefs.getInstance().setAccountEmail("");
         BackupSetupActivity screen = Robolectric.buildActivity(BackupSetupActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.subscribe).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.toggle_backup).getVisibility());
+
+        // the account picker answers with the device's account
+        screen.findViewById(R.id.login_btn).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, EMAIL));
+        assertEquals(EMAIL, BackupPrefs.getInstance().getAccountEmail());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.toggle_backup).getVisibility());
+        assertFalse(BackupPrefs.getInstance().isEnabled());
 
         screen.findViewById(R.id.toggle_backup).performClick();
 
