@@ -2,7 +2,8 @@
  * A headless fragment that runs the countdown writes and reads off the main thread, so they
  * outlive a rotation of the screen that started them. runTask moves records between the lists
  * (0 active, 1 archive, 2 trash) or, with 3, deletes them for good; running it again with the
- * records' former list undoes it. loadRecord answers through ITaskCallbacks on the main thread.
+ * records' former list undoes it. saveEvent also arms the reminders and redraws the widgets.
+ * loadRecord answers through ITaskCallbacks on the main thread.
  */
 package smsr.com.cw;
 
@@ -21,11 +22,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import alerts.NotificationAlarms;
+import alerts.NotificationAlarms;
 import cloud.BackupPrefs;
 import database.RecordDao;
 import smsr.com.cw.db.CountdownRecord;
 import smsr.com.cw.db.NotificationsData;
 import smsr.com.cw.util.CountDownData;
+import utils.WidgetUpdater;
 
 public class EventTaskFragment extends Fragment {
     private static final String TAG = "EventTaskFragment";
@@ -70,6 +73,8 @@ public class EventTaskFragment extends Fragment {
                             dao.setState(r.guid, task);
                         }
                     }
+                    // a countdown back in the active list has its reminders armed again
+                    NotificationAlarms.startAllAlarms(false);
                 } catch (Exception e) {
                     Log.e(TAG, "runTask " + task, e);
                     ErrorReporter.report(e);
@@ -90,6 +95,10 @@ public class EventTaskFragment extends Fragment {
                     }
                     new RecordDao(context).save(record, notifications);
                     BackupPrefs.getInstance().addGuid(record.guid);
+                    NotificationAlarms.startAllAlarms(true);
+                    for (int type = 1; type <= 4; type++) {
+                        WidgetUpdater.updateWidgets(context, type);
+                    }
                     // the saved reminders get their alarms
                     NotificationAlarms.startAllAlarms(true);
                 } catch (Exception e) {
