@@ -132,6 +132,11 @@ public class NotificationAlarms {
         Calendar from = Calendar.getInstance();
         from.setTimeInMillis(now + offset);
         long time = record.getNextOccurrenceAfter(from).getTimeInMillis() - offset;
+        if (time <= now && record.repeating != 1) {
+            // due this very minute (the alarm that just fired): the next occurrence's turn
+            from.setTimeInMillis(time + offset + DateUtils.MINUTE_IN_MILLIS);
+            time = record.getNextOccurrenceAfter(from).getTimeInMillis() - offset;
+        }
         return time > now ? time : 0;
     }
 

@@ -30,6 +30,7 @@ import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.TreeSet;
 
 import smsr.com.cw.db.CountdownRecord;
@@ -60,27 +61,34 @@ public class ReminderNotificationsTest {
         return n;
     }
 
-    /** "Exam" two hours ahead (to the minute) with reminders at the time, 30 minutes and 1 day before. */
+    /** A countdown at the given time (to the minute), saved from the editor with the reminders. */
+    private CountdownRecord save(String title, Calendar at, int repeating, int[]... reminders)
+            throws InterruptedException {
+        CountdownRecord record = new CountdownRecord();
+        record.title = title;
+        record.setDateFromCalendar(at);
+        record.hour = at.get(Calendar.HOUR_OF_DAY);
+        record.minute = at.get(Calendar.MINUTE);
+        record.repeating = repeating;
+        ArrayList<NotificationRecord> list = new ArrayList<>();
+        for (int[] r : reminders) {
+            list.add(reminder(record.guid, r[0], r[1], r[2]));
+        }
+        FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EventTaskFragment.getInstance(editor).saveEvent(record, new NotificationsData(list));
+        for (int i = 0; i < 100 && shadowOf(alarmManager).getScheduledAlarms().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(100);
+        return record;
+    }
+
+    /** "Exam" two hours ahead with reminders at the time, 30 minutes and 1 day before. */
     private CountdownRecord saveExam() throws InterruptedException {
         Calendar at = Calendar.getInstance();
         at.add(Calendar.HOUR_OF_DAY, 2);
         at.add(Calendar.MINUTE, 1);
-        CountdownRecord exam = new CountdownRecord();
-        exam.title = "Exam";
-        exam.setDateFromCalendar(at);
-        exam.hour = at.get(Calendar.HOUR_OF_DAY);
-        exam.minute = at.get(Calendar.MINUTE);
-        ArrayList<NotificationRecord> reminders = new ArrayList<>();
-        reminders.add(reminder(exam.guid, 0, 0, 0));
-        reminders.add(reminder(exam.guid, 1, 0, 30));
-        reminders.add(reminder(exam.guid, 2, 1, 0));
-
-        FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        EventTaskFragment.getInstance(editor).saveEvent(exam, new NotificationsData(reminders));
-        for (int i = 0; i < 100 && shadowOf(alarmManager).getScheduledAlarms().size() < 2; i++) {
-            Thread.sleep(50);
-        }
-        return exam;
+        return save("Exam", at, 1, new int[]{0, 0, 0}, new int[]{1, 0, 30}, new int[]{2, 1, 0});
     }
 
     private TreeSet<Long> alarmTimes() {
@@ -107,6 +115,15 @@ public class ReminderNotificationsTest {
         expected.add(event);
         expected.add(event - 30 * MINUTE);
         assertEquals(expected, alarmTimes());
+    }
+
+    @Test
+    public void weeklyReminderDueThisMinuteIsSetForNextWeek() throws Exception {
+        CountdownRecord meeting = save("Meeting", Calendar.getInstance(), 2, new int[]{0, 0, 0});
+        Calendar nextWeek = new GregorianCalendar(meeting.year, meeting.month, meeting.day,
+                meeting.hour, meeting.minute);
+        nextWeek.add(Calendar.DATE, 7);
+        assertEquals(nextWeek.getTimeInMillis(), (long) alarmTimes().first());
     }
 
     @Test
