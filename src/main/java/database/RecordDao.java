@@ -131,7 +131,7 @@ public class RecordDao {
         notifyChange();
     }
 
-    /** The reminders of one countdown, nearest to the event first. */
+    /** The reminders of one countdown, in the order they were stored. */
     public ArrayList<NotificationRecord> getNotifications(String countdownGuid) {
         ArrayList<NotificationRecord> list = new ArrayList<NotificationRecord>();
         Cursor c = database.getReadableDatabase().query(NotificationColumns.TABLE, null,

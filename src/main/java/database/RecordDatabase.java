@@ -27,6 +27,9 @@ public class RecordDatabase extends SQLiteOpenHelper {
     public static synchronized RecordDatabase getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.appContext != app) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new RecordDatabase(app);
         }
         return instance;
