@@ -2,7 +2,6 @@ package smsr.com.cw.theme;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.widget.ImageView;
 
@@ -23,10 +22,13 @@ public final class ColorTheme {
     private ColorTheme() {
     }
 
-    /** Tints the image with the colour (a translucent colour darkens or lightens it). */
+    /**
+     * Tints the image with the colour (a translucent colour darkens or lightens it), as the
+     * widgets do through RemoteViews' setColorFilter.
+     */
     public static void applyColorFilter(ImageView image, int color) {
         if (image != null) {
-            image.setColorFilter(color, PorterDuff.Mode.SRC_OVER);
+            image.setColorFilter(color);
         }
     }
 
