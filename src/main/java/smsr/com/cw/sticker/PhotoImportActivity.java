@@ -66,8 +66,8 @@ public class PhotoImportActivity extends AppCompatActivity implements CropImageV
         ActionBar ab = getSupportActionBar();
 
         if (ab != null) {
-            ab.J("");
-            ab.w(true);
+            ab.setTitle("");
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -88,12 +88,12 @@ public class PhotoImportActivity extends AppCompatActivity implements CropImageV
             return true;
         }
         if (item.getItemId() == R.id.crop_image_menu_flip_horizontally) {
-            cropImageView.f();
+            cropImageView.flipImageHorizontally();
             return true;
         }
 
         if (item.getItemId() == R.id.crop_image_menu_flip_vertically) {
-            cropImageView.g();
+            cropImageView.flipImageVertically();
             return true;
         }
 
@@ -134,7 +134,7 @@ public class PhotoImportActivity extends AppCompatActivity implements CropImageV
     public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
         // The crop outcome is forwarded as is; a non-null error in the result switches the status
         // chosen in finishWithResult.
-        finishWithResult(result.k(), result.getError(), result.i());
+        finishWithResult(result.getUri(), result.getError(), result.getSampleSize());
     }
 
     public void applyTheme() {
@@ -199,7 +199,7 @@ public class PhotoImportActivity extends AppCompatActivity implements CropImageV
     }
 
     protected void rotateImage(int degrees) {
-        cropImageView.o(degrees);
+        cropImageView.rotateImage(degrees);
     }
 
     protected void finishWithResult(Uri uri, Exception error, int sampleSize) {
