@@ -119,7 +119,7 @@ public class StickerFragmentOnline extends Fragment implements IHomeFragment, Lo
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Loader id 1007 is also used by the retry button, so both refer to the same loader.
-        getLoaderManager().c(1007, null, this);
+        getLoaderManager().initLoader(1007, null, this);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class StickerFragmentOnline extends Fragment implements IHomeFragment, Lo
                     // hides it when the result arrives.
                     progressBar.setVisibility(View.VISIBLE);
                     errorLayout.setVisibility(View.GONE);
-                    getLoaderManager().e(1007, null,StickerFragmentOnline.this);
+                    getLoaderManager().restartLoader(1007, null,StickerFragmentOnline.this);
                 }
             });
         }

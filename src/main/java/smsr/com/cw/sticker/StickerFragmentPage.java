@@ -89,7 +89,7 @@ public class StickerFragmentPage extends Fragment implements IHomeFragment, Load
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Loader id 1008 is kept separate from the online tab's 1007.
-        getLoaderManager().c(1008, null, this);
+        getLoaderManager().initLoader(1008, null, this);
     }
 
     @Override
