@@ -24,9 +24,9 @@ import android.widget.RelativeLayout;
 
 import com.calldorado.ui.views.custom.CalldoradoCustomView;
 
-import smrs.com.cw.view.TouchableListView;
+import smsr.com.cw.view.TouchableListView;
 
-public class AfterCallCustomView extends CalldoradoCustomView implements TouchableListView.MotionEventListener {
+public class AfterCallCustomView extends CalldoradoCustomView implements TouchableListView.Callbacks {
 
     private static final String TAG = AfterCallCustomView.class.getName();
 

@@ -1206,15 +1206,15 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
     }
 
     private void fitFragmentsToInsets(int bottom) {
-        // Both pages that implement ScrollInsetsListener get the same bottom inset, so their lists
+        // Both pages that implement IScrollableFragment get the same bottom inset, so their lists
         // can make room for the ad strip.
         final Object pageProbe = pagerAdapter.instantiateItem(pager, 0);
-        if (pageProbe != null && pageProbe instanceof ScrollInsetsListener) {
-            ((ScrollInsetsListener) pageProbe).onFitSystemWindow(bottom);
+        if (pageProbe != null && pageProbe instanceof IScrollableFragment) {
+            ((IScrollableFragment) pageProbe).onFitSystemWindow(bottom);
         }
         final Object dateProbe = pagerAdapter.instantiateItem(pager, 1);
-        if (dateProbe != null && dateProbe instanceof ScrollInsetsListener) {
-            ((ScrollInsetsListener) dateProbe).onFitSystemWindow(bottom);
+        if (dateProbe != null && dateProbe instanceof IScrollableFragment) {
+            ((IScrollableFragment) dateProbe).onFitSystemWindow(bottom);
         }
     }
 
@@ -1518,8 +1518,8 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
 
         int showPrevious = 0;
         final Object tabProbe = pagerAdapter.instantiateItem(pager, pageIndex);
-        if (tabProbe != null && tabProbe instanceof ScrollInsetsListener) {
-            showPrevious = ((ScrollInsetsListener) tabProbe).getScrollPosition();
+        if (tabProbe != null && tabProbe instanceof IScrollableFragment) {
+            showPrevious = ((IScrollableFragment) tabProbe).getScrollPosition();
         }
         pageController.setScrollPosition(showPrevious);
 

@@ -580,7 +580,7 @@ public class EventListFragment extends Fragment
     }
     
     @Override
-    public void reloadFragment(Intent intent) {
+    public void handleIntent(Intent intent) {
         if (LogConfig.DEBUG) Log.d("EventListFragment", "reloadFragment - called with intent: " + intent);
         try {
             // The extra "ads_reload_key" asks only for a redraw of current data. Any other intent

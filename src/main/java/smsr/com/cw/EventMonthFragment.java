@@ -55,7 +55,7 @@ import smsr.com.cw.util.GraphicUtils;
 import smsr.com.cw.util.JDateUtil;
 import smsr.com.cw.util.TransformationBuilder;
 import smsr.com.cw.view.BaselineImageView;
-import smsr.com.cw.view.CheckableLinearLayout;
+import smrs.com.cw.view.CheckableLinearLayout;
 import smsr.com.cw.view.MaterialTimelineViewNew;
 import smsr.com.cw.view.ScrollInterceptor;
 import smsr.com.cw.view.TouchableListView;
@@ -615,7 +615,7 @@ public class EventMonthFragment
      * manager from being used while the fragment is detached.
      */
     @Override
-    public void onDataChanged(Intent intent)
+    public void handleIntent(Intent intent)
     {
         if (isAdded())
         {

@@ -3,7 +3,7 @@
  * HolidayEventsRootFragment in the holder container, and showHolidayCalendar swaps in a
  * HolidayEventsFragment on the back stack. The bottom system inset, captured through
  * DrawInsetsFrameLayout's callback, is kept in bottomPadding. It is pushed to the
- * ScrollInsetsListener fragment in the holder both when insets arrive and after every back stack
+ * IScrollableFragment fragment in the holder both when insets arrive and after every back stack
  * change. Up navigation finishes the activity, and pause and resume are reported to
  * ForegroundTracker.
  */
@@ -28,7 +28,7 @@ import cloud.ForegroundTracker;
 import smrs.com.cw.view.DrawInsetsFrameLayout;
 
 import smsr.com.cw.R;
-import smsr.com.cw.ScrollInsetsListener;
+import smsr.com.cw.IScrollableFragment;
 
 public class HolidayEventsActivity extends AppCompatActivity {
 	
@@ -38,7 +38,7 @@ public class HolidayEventsActivity extends AppCompatActivity {
 	 * Zero means no inset has been reported yet, since only positive bottom insets are stored.
 	 */
 	private int bottomPadding = 0;
-	private ScrollInsetsListener scrollableFragment;
+	private IScrollableFragment scrollableFragment;
 
     private FragmentManager.OnBackStackChangedListener getListener()
     {
@@ -49,12 +49,12 @@ public class HolidayEventsActivity extends AppCompatActivity {
             {
                 // Runs after each push or pop, so the fragment now in the holder gets the saved
                 // inset again; the cast expects every fragment placed there to implement
-                // ScrollInsetsListener.
+                // IScrollableFragment.
                 FragmentManager manager = getSupportFragmentManager();
 
                 if (manager != null && bottomPadding != 0)
                 {
-                    ScrollInsetsListener currentFragment = (ScrollInsetsListener) manager.findFragmentById(R.id.holder);
+                    IScrollableFragment currentFragment = (IScrollableFragment) manager.findFragmentById(R.id.holder);
                     currentFragment.onFitSystemWindow(bottomPadding);
                 }
             }
@@ -113,7 +113,7 @@ public class HolidayEventsActivity extends AppCompatActivity {
                     .add(R.id.holder, rootEvents).commit();
         }
         else {
-            scrollableFragment = (ScrollInsetsListener) manager.findFragmentById(R.id.holder);
+            scrollableFragment = (IScrollableFragment) manager.findFragmentById(R.id.holder);
         }
     }
 

@@ -37,12 +37,12 @@ import java.util.ArrayList;
 import config.AppConfig;
 
 import smsr.com.cw.R;
-import smsr.com.cw.ScrollInsetsListener;
+import smsr.com.cw.IScrollableFragment;
 import smsr.com.cw.db.CountdownRecord;
 
 public class HolidayEventsFragment
 extends Fragment
-implements LoaderManager.LoaderCallbacks<HolidayData>, ScrollInsetsListener {
+implements LoaderManager.LoaderCallbacks<HolidayData>, IScrollableFragment {
 
 	
 	public static final String TAG = "HolidayEventsF ragment";

@@ -25,11 +25,11 @@ import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 
 import smsr.com.cw.R;
-import smsr.com.cw.ScrollInsetsListener;
+import smsr.com.cw.IScrollableFragment;
 
 public class HolidayEventsRootFragment
         extends Fragment
-        implements ScrollInsetsListener {
+        implements IScrollableFragment {
 
     public static final String TAG = HolidayEventsRootFragment.class.getSimpleName();
 
