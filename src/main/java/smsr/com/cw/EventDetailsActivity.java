@@ -18,6 +18,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import smsr.com.cw.apptheme.AppThemeManager;
 import smsr.com.cw.db.CountdownRecord;
+import smsr.com.cw.sticker.StickerFragment;
 import unnamed.EventDetailsClickListener;
 import unnamed.EventDetailsSecondaryClickListener;
 
@@ -62,9 +63,13 @@ public class EventDetailsActivity extends AppCompatActivity {
         activity.showStickers(false);
     }
 
-    /** A tap on the event's image. */
+    /** A tap on the event's image: the sticker picker, made on the first tap, when the screen is laid out. */
     public void onImageClick() {
         showStickers(true);
+        if (getSupportFragmentManager().findFragmentById(R.id.sticker_holder) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.sticker_holder, StickerFragment.newInstance()).commitNow();
+        }
     }
 
     public void onStickerSelected(String uri, int stickerType) {
@@ -100,7 +105,10 @@ public class EventDetailsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (stickerHolder.getVisibility() == View.VISIBLE) {
-            showStickers(false);
+            StickerFragment stickers = (StickerFragment) getSupportFragmentManager().findFragmentById(R.id.sticker_holder);
+            if (stickers == null || !stickers.handleBackPressed()) {
+                showStickers(false);
+            }
         } else if (!eventFragment.onBackPressed()) {
             if (eventFragment.save(false)) {
                 finishSaved();
