@@ -164,6 +164,6 @@ public class EventDetailsActivityTest {
         EditText title = activity.findViewById(R.id.v1);
         assertEquals(activity.getString(R.string.R), title.getError().toString());
         assertFalse(activity.isFinishing());
-        assertNull(new RecordDao(activity).getRecords(0).isEmpty() ? null : "stored");
+        assertTrue(new RecordDao(activity).getRecords(0).isEmpty());
     }
 }
