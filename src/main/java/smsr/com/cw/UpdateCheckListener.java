@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import util.SnackbarHelper;
+import smsr.com.cw.util.SnackbarUtils;
 
 class UpdateCheckListener implements lf.b_2.b_3 {
     final CountdownWidget widget;
@@ -39,7 +39,7 @@ class UpdateCheckListener implements lf.b_2.b_3 {
                     View mRootView = widget.findViewById(R.id.draw_insets_layout);
                     if (mRootView != null) {
                         Snackbar snackbar =
-                                SnackbarHelper.makeSnackbar(
+                                SnackbarUtils.make(
                                         widget,
                                         mRootView,
                                         widget.getString(R.string.appupdater_update_available),

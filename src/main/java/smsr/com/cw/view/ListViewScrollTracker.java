@@ -1,4 +1,4 @@
-package smrs.com.cw.view;
+package smsr.com.cw.view;
 
 import android.util.SparseIntArray;
 import android.view.View;
