@@ -22,7 +22,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import alerts.NotificationAlarms;
-import alerts.NotificationAlarms;
 import cloud.BackupPrefs;
 import database.RecordDao;
 import smsr.com.cw.db.CountdownRecord;
@@ -99,8 +98,6 @@ public class EventTaskFragment extends Fragment {
                     for (int type = 1; type <= 4; type++) {
                         WidgetUpdater.updateWidgets(context, type);
                     }
-                    // the saved reminders get their alarms
-                    NotificationAlarms.startAllAlarms(true);
                 } catch (Exception e) {
                     Log.e(TAG, "saveEvent", e);
                     ErrorReporter.report(e);
