@@ -5,7 +5,7 @@ import android.content.Context
 import com.calldorado.ads.adsapi.models.AdRequest
 import com.calldorado.ads.adsapi.models.AdRequestInitStatus
 import com.calldorado.base.AdsUtils
-import com.calldorado.base.logging.CLog
+import unnamed.Clog as CLog
 import com.calldorado.base.network.NetworkConnectivityManager
 import com.calldorado.base.network.NetworkState
 import com.calldorado.base.repository.AdProfilesRepository
@@ -110,8 +110,8 @@ object AdsAPI {
         applyStoredSettings(context)
         DoraSDK.initialize(
             context,
-            AdsUtils.getProductKey(context),
-            AdsUtils.getSdkKey(context)
+            AdsUtils.getAppKey(context),
+            AdsUtils.getApiToken(context)
         ) { loadWaterfallConfig(context) }
     }
 
@@ -129,7 +129,7 @@ object AdsAPI {
         try {
             connectivityManager =
                 NetworkConnectivityManager(context).apply {
-                    setNetworkListener {
+                    listen {
                         CLog.debug("7.0_AdsAPI", "Network changed: available = $it")
                         if (it) {
                             startOrResumeWaterfalls()
@@ -195,7 +195,7 @@ object AdsAPI {
     private fun isNetworkAvailable(): Boolean {
         try {
             if (connectivityInitialized) {
-                return connectivityManager.currentState() == NetworkState.AVAILABLE
+                return connectivityManager.state == NetworkState.AVAILABLE
             }
         } catch (ex: Exception) {
             ex.printStackTrace()

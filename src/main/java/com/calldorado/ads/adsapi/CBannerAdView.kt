@@ -14,7 +14,7 @@ import com.calldorado.base.AdClickOverlay
 import com.calldorado.base.VisibilityTracker
 import com.calldorado.base.loaders.AdLoader
 import com.calldorado.base.loaders.BannerLoader
-import com.calldorado.base.logging.CLog
+import unnamed.Clog as CLog
 import com.calldorado.base.views.CAdView
 
 class CBannerAdView(context: Context?, adLoader: AdLoader) : CAdView(context, adLoader) {
@@ -40,7 +40,7 @@ class CBannerAdView(context: Context?, adLoader: AdLoader) : CAdView(context, ad
                 banner.layoutParams = params
                 element.addView(banner)
             } ?: run {
-                CLog.b("CAdView", "Banner Ad View is null")
+                CLog.warn("CAdView", "Banner Ad View is null")
                 // This return exits createBannerLayout, not just the run block, so tracking and
                 // the overlay are skipped when there is no banner.
                 return null
@@ -55,7 +55,7 @@ class CBannerAdView(context: Context?, adLoader: AdLoader) : CAdView(context, ad
             overlay?.attachTo(element)
 
         } catch (e: Exception) {
-            CLog.a("AdProfilesRepository", "getBannerView Exception " + e.message)
+            CLog.debug("AdProfilesRepository", "getBannerView Exception " + e.message)
         }
         return element
     }

@@ -13,7 +13,7 @@ import com.calldorado.base.listeners.AbstractListener
 import com.calldorado.base.listeners.AdListener
 import com.calldorado.base.listeners.BannerListener
 import com.calldorado.base.listeners.OnAdLoaderFinishedListener
-import com.calldorado.base.logging.CLog
+import unnamed.Clog as CLog
 import com.calldorado.base.models.AdProfileModel
 import com.calldorado.base.views.CAdView
 
@@ -22,7 +22,7 @@ abstract class BannerLoader(
     listener: OnAdLoaderFinishedListener, adProfileModel: AdProfileModel
 ) : AdLoader(context, adProfileModel, listener) {
 
-    override val logTag = "7.0_BannerLoader"
+    override fun getLogTag() = "7.0_BannerLoader"
     private var bannerListener: BannerListener? = null
 
     /**
@@ -41,11 +41,11 @@ abstract class BannerLoader(
                 else -> {
                     // Any other listener type is only logged, and the current listener stays in
                     // place.
-                    CLog.b(logTag, "Invalid Listener. Please refer to the integration guide.")
+                    CLog.warn(logTag, "Invalid Listener. Please refer to the integration guide.")
                 }
             }
         } catch (e: Exception) {
-            CLog.a(logTag, "attachAdEventListener Exception " + e.message)
+            CLog.debug(logTag, "attachAdEventListener Exception " + e.message)
         }
     }
 

@@ -10,7 +10,7 @@ import com.calldorado.ads.adsapi.toNativeListener
 import com.calldorado.base.listeners.AbstractListener
 import com.calldorado.base.listeners.AdListener
 import com.calldorado.base.listeners.NativeListener
-import com.calldorado.base.logging.CLog
+import unnamed.Clog as CLog
 import com.calldorado.base.views.CAdView
 import com.calldorado.base.views.CNativeAdView
 
@@ -36,11 +36,11 @@ abstract class NativeLoader protected constructor() :
                 else -> {
                     // Unsupported listener types are only logged, and the existing listener is
                     // kept.
-                    CLog.b(logTag, "Invalid Listener.")
+                    CLog.warn(logTag, "Invalid Listener.")
                 }
             }
         } catch (e: Exception) {
-            CLog.a(logTag, "attachAdEventListener Exception " + e.message)
+            CLog.debug(logTag, "attachAdEventListener Exception " + e.message)
         }
     }
 

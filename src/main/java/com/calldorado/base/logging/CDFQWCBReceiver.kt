@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.Clog as CLog
 
 class CDFQWCBReceiver : BroadcastReceiver() {
 
@@ -33,7 +34,7 @@ class CDFQWCBReceiver : BroadcastReceiver() {
                 // Reverse the stored state of the flag
                 sharedPrefs.edit().putBoolean("ad_cfg_qwcb", !isCfgAdQWCB).apply()
 
-                CLog.d(context).c(!isCfgAdQWCB)
+                CLog.getInstance(context).setEnabled(!isCfgAdQWCB)
 
                 // The Toast is created on the main dispatcher because the surrounding coroutine
                 // runs on an IO thread.

@@ -13,7 +13,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
-import com.calldorado.base.logging.CLog
+import unnamed.Clog as CLog
 
 class NetworkConnectivityManager(context: Context) {
     private val connectivityManager: ConnectivityManager? = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
@@ -48,7 +48,7 @@ class NetworkConnectivityManager(context: Context) {
             }
         } catch (e: Exception) {
             state = NetworkState.ERROR
-            CLog.log("AdsConnectivityManager", "listen Exception ${e.message}")
+            CLog.debug("AdsConnectivityManager", "listen Exception ${e.message}")
         }
     }
 

@@ -9,13 +9,13 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.calldorado.base.loaders.NativeLoader
-import com.calldorado.base.logging.CLog
+import unnamed.Clog as CLog
 
 class CNativeAdView(context: Context, private val nativeLoader: NativeLoader): CAdView(context, nativeLoader) {
     override fun getView(): ViewGroup? {
-        val outParent = RelativeLayout(getAdContext())
+        val outParent = RelativeLayout(context)
         try {
-            val publisherAdView = nativeLoader.getNativeView()
+            val publisherAdView = nativeLoader.nativeView
             val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.addRule(RelativeLayout.CENTER_IN_PARENT)
             publisherAdView?.layoutParams = params
@@ -26,11 +26,11 @@ class CNativeAdView(context: Context, private val nativeLoader: NativeLoader): C
                 (publisherAdView.parent as ViewGroup).removeView(publisherAdView)
             }
             outParent.addView(publisherAdView)
-            getVisibilityTracker()?.startTracking(outParent)
-            getAdClickOverlay()?.addOverlay(outParent)
+            getVisibilityTracker()?.track(outParent)
+            getAdClickOverlay()?.attachTo(outParent)
 
         } catch (e: Exception) {
-            CLog.log("CAdView", "getView Exception ${e.message}")
+            CLog.debug("CAdView", "getView Exception ${e.message}")
         }
         return outParent
     }

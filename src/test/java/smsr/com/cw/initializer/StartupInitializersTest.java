@@ -29,6 +29,7 @@ public class StartupInitializersTest {
         // Android creates the manifest's providers when the app's process starts
         Robolectric.setupContentProvider(InitializationProvider.class, "smsr.com.cw.androidx-startup");
 
+        assertTrue(startup.isEagerlyInitialized(AdsApiInitializer.class));
         assertTrue(startup.isEagerlyInitialized(AdsInitializer.class));
         assertTrue(startup.isEagerlyInitialized(CalldoradoInitializer.class));
         assertTrue(startup.isEagerlyInitialized(PaperInitializer.class));

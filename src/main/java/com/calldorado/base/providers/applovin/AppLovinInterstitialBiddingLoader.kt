@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.calldorado.base.listeners.OnAdLoaderFinishedListener
 import com.calldorado.base.loaders.BannerLoader
-import com.calldorado.base.logging.CLog
+import unnamed.Clog as CLog
 import com.calldorado.base.models.AdProfileModel
 import com.calldorado.base.models.CalldoradoAdsError
 import kotlinx.coroutines.CoroutineScope
@@ -40,13 +40,16 @@ class AppLovinInterstitialBiddingLoader (context: Context, loaderListener: OnAdL
         try {
             destroyed = true
         } catch(e: Exception) {
-            CLog.a(logTag, "destroy Exception: " + e.message)
+            CLog.debug(logTag, "destroy Exception: " + e.message)
         }
     }
 
     override fun getAdContainer(): ViewGroup? {
         return null
     }
+
+    // A full-screen ad has no banner to place in a layout.
+    override val bannerView: ViewGroup? = null
 
     override fun getLogTag(): String {
         return logTag
@@ -68,16 +71,16 @@ class AppLovinInterstitialBiddingLoader (context: Context, loaderListener: OnAdL
     override fun loadAd() {
         // Clears any earlier destroy so this loader can be reused for a fresh load.
         destroyed = false
-        CLog.a(logTag, "loadAd")
+        CLog.debug(logTag, "loadAd")
         if (!isAppLovinInitialized(context)) {
-            CLog.a(logTag, "applovin is not yet initialized")
+            CLog.debug(logTag, "applovin is not yet initialized")
             // The first-load path starts init on the main thread and does not wait for it, so the
             // waitForInit branch below runs before init finishes.
             CoroutineScope(Dispatchers.Main).launch {
-                CLog.a(logTag, "trying to initialize applovin")
+                CLog.debug(logTag, "trying to initialize applovin")
                 val netLoadStart = System.currentTimeMillis()
                 initializeAppLovin(context, adProfileModel.adRetry) {
-                    CLog.a(logTag, "applovin is now initialized")
+                    CLog.debug(logTag, "applovin is now initialized")
                     val netLoadEnd = System.currentTimeMillis()
 
                     // When waitForInit is false, failure was already reported below, so the load
@@ -96,7 +99,7 @@ class AppLovinInterstitialBiddingLoader (context: Context, loaderListener: OnAdL
             // Without waiting, the caller hears of failure at once even though init continues in
             // the background.
             if (!adProfileModel.waitForInit) {
-                CLog.a(logTag, "returning onAdLoaderFailed")
+                CLog.debug(logTag, "returning onAdLoaderFailed")
                 loaderListener.onAdLoaderFailed(
                    this, CalldoradoAdsError(
                         1,
@@ -107,7 +110,7 @@ class AppLovinInterstitialBiddingLoader (context: Context, loaderListener: OnAdL
                     )
                 )
             } else {
-                CLog.a(logTag, "just wait for init")
+                CLog.debug(logTag, "just wait for init")
             }
 
         } else {
@@ -123,7 +126,7 @@ class AppLovinInterstitialBiddingLoader (context: Context, loaderListener: OnAdL
 
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                CLog.a(logTag, "performing the loadAd attempt")
+                CLog.debug(logTag, "performing the loadAd attempt")
 
                 mObjInterstitialActivity = InterstitialActivity(object : PerformTheAdLoadCallback {
                     override fun onParseResponse(
@@ -143,7 +146,7 @@ class AppLovinInterstitialBiddingLoader (context: Context, loaderListener: OnAdL
                 mObjInterstitialActivity.loadAd(context, loaderListener, adProfileModel, this@AppLovinInterstitialBiddingLoader)
 
             } catch(e: Exception) {
-                CLog.a(logTag, "loadAd Exception ${e.message}")
+                CLog.debug(logTag, "loadAd Exception ${e.message}")
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.calldorado.base.listeners.OnAdLoaderFinishedListener
 import com.calldorado.base.loaders.BannerLoader
-import com.calldorado.base.logging.CLog
+import unnamed.Clog as CLog
 import com.calldorado.base.models.AdProfileModel
 import com.calldorado.base.models.CalldoradoAdsError
 import kotlinx.coroutines.CoroutineScope
@@ -40,13 +40,16 @@ class AppLovinRewardedBiddingLoader (context: Context, loaderListener: OnAdLoade
         try {
             destroyed = true
         } catch(e: Exception) {
-            CLog.a(logTag, "destroy Exception: " + e.message)
+            CLog.debug(logTag, "destroy Exception: " + e.message)
         }
     }
 
     override fun getAdContainer(): ViewGroup? {
         return null
     }
+
+    // A full-screen ad has no banner to place in a layout.
+    override val bannerView: ViewGroup? = null
 
     override fun getLogTag(): String {
         return logTag
@@ -69,16 +72,16 @@ class AppLovinRewardedBiddingLoader (context: Context, loaderListener: OnAdLoade
     override fun loadAd() {
         // Reset so a loader destroyed earlier can load again.
         destroyed = false
-        CLog.a(logTag, "loadAd")
+        CLog.debug(logTag, "loadAd")
         if (!isAppLovinInitialized(context)) {
-            CLog.a(logTag, "applovin is not yet initialized")
+            CLog.debug(logTag, "applovin is not yet initialized")
             // Init runs on the main scope while this method carries on, so the waitForInit check
             // below always runs first.
             CoroutineScope(Dispatchers.Main).launch {
-                CLog.a(logTag, "trying to initialize applovin")
+                CLog.debug(logTag, "trying to initialize applovin")
                 val netLoadStart = System.currentTimeMillis()
                 initializeAppLovin(context, adProfileModel.adRetry) {
-                    CLog.a(logTag, "applovin is now initialized")
+                    CLog.debug(logTag, "applovin is now initialized")
                     val netLoadEnd = System.currentTimeMillis()
 
                     // Loads here only if waiting was requested; otherwise failure was already sent
@@ -94,7 +97,7 @@ class AppLovinRewardedBiddingLoader (context: Context, loaderListener: OnAdLoade
 
             // Immediate failure leaves init running, so a later loadAd may find the SDK ready.
             if (!adProfileModel.waitForInit) {
-                CLog.a(logTag, "returning onAdLoaderFailed")
+                CLog.debug(logTag, "returning onAdLoaderFailed")
                 loaderListener.onAdLoaderFailed(
                     this, CalldoradoAdsError(
                         1,
@@ -105,7 +108,7 @@ class AppLovinRewardedBiddingLoader (context: Context, loaderListener: OnAdLoade
                     )
                 )
             } else {
-                CLog.a(logTag, "just wait for init")
+                CLog.debug(logTag, "just wait for init")
             }
 
         } else {
@@ -121,7 +124,7 @@ class AppLovinRewardedBiddingLoader (context: Context, loaderListener: OnAdLoade
 
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                CLog.a(logTag, "performing the loadAd attempt")
+                CLog.debug(logTag, "performing the loadAd attempt")
 
                 mObjRewardedActivity = RewardedActivity(object : PerformTheAdLoadCallback {
                     override fun onParseResponse(
@@ -141,7 +144,7 @@ class AppLovinRewardedBiddingLoader (context: Context, loaderListener: OnAdLoade
                 mObjRewardedActivity.loadAd(context, loaderListener, adProfileModel, this@AppLovinRewardedBiddingLoader)
 
             } catch(e: Exception) {
-                CLog.a(logTag, "loadAd Exception ${e.message}")
+                CLog.debug(logTag, "loadAd Exception ${e.message}")
             }
         }
     }

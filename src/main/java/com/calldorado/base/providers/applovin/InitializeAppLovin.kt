@@ -8,7 +8,7 @@ import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.applovin.sdk.AppLovinSdkSettings
-import com.calldorado.base.logging.CLog
+import unnamed.Clog as CLog
 
 fun isAppLovinInitialized(context: Context): Boolean {
     return try {
@@ -29,12 +29,12 @@ private var initializing = false;
  */
 fun initializeAppLovin(context: Context, adRetry: Boolean, onInitialized: (() -> Unit)?) {
     if (initializing) {
-        CLog.a("7.0_initializeAppLovin", "Applovin Initialize Was Already In Progress. Restarting")
+        CLog.debug("7.0_initializeAppLovin", "Applovin Initialize Was Already In Progress. Restarting")
     }
 
     if(!AppLovinSdk.getInstance(context).isInitialized) {
         initializing = true
-        CLog.a("7.0_initializeAppLovin", "Applovin NOT Initialized")
+        CLog.debug("7.0_initializeAppLovin", "Applovin NOT Initialized")
 
 
         // Mediation provider and privacy flags are set before initializeSdk so they apply from the
@@ -58,7 +58,7 @@ fun initializeAppLovin(context: Context, adRetry: Boolean, onInitialized: (() ->
         }
 
     } else {
-        CLog.a("7.0_initializeAppLovin", "Applovin ALREADY Initialized")
+        CLog.debug("7.0_initializeAppLovin", "Applovin ALREADY Initialized")
         onInitialized?.invoke()
     }
 }
@@ -147,7 +147,7 @@ private fun onSdkInitialized(
     // Cleared before the callback so a call made from onInitialized is not reported as
     // overlapping.
     initializing = false
-    CLog.a(logTag, "Applovin initializeSdk returned")
-    CLog.a(logTag, configuration.toString())
+    CLog.debug(logTag, "Applovin initializeSdk returned")
+    CLog.debug(logTag, configuration.toString())
     onInitialized?.invoke()
 }
