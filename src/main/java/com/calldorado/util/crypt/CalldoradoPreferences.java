@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 
-import logging.LogUtil;
+import unnamed.Clog;
 
 import com.calldorado.util.DeviceUtil;
 
@@ -30,29 +30,29 @@ public class CalldoradoPreferences {
             // The flag is set on every exit path of migrateSecurePrefs, so migration is attempted
             // once per install unless an exception escapes first.
             if(!migrationPrefs.getBoolean("hasMigratedEncryption", false)) {
-                LogUtil.info(logTag, "Trying to migrate secure preference");
+                Clog.info(logTag, "Trying to migrate secure preference");
                 prefs = migrateSecurePrefs(context, migrationPrefs);
 
                 if(prefs != null) {
                     if (prefs.getBoolean("sdkIsInitialized", false)) {
-                        LogUtil.info(logTag, "Migration is successful, using migrated instance");
+                        Clog.info(logTag, "Migration is successful, using migrated instance");
                     }else {
-                        LogUtil.info(logTag, "Migration has failed, restarting cdo");
+                        Clog.info(logTag, "Migration has failed, restarting cdo");
                     }
                 } else {
-                    LogUtil.info(logTag, "Migration, nothing to migrate, restarting cdo");
+                    Clog.info(logTag, "Migration, nothing to migrate, restarting cdo");
                 }
             }
 
             // Reached when migration already ran, found no file, or could not read the old data.
             if(prefs == null) {
-                LogUtil.info(logTag, "Using secure preferences new instance");
+                Clog.info(logTag, "Using secure preferences new instance");
                 prefs = new SecurePreferences(context, "YOUR_SECURE_PREFS_PASSWORD", "calldorado_sec");
             }
 
             usingSecurePrefs = true;
         } catch (Exception e) {
-            LogUtil.info(logTag, "Using normal preferences");
+            Clog.info(logTag, "Using normal preferences");
 
             prefs = context.getSharedPreferences("calldorado_sec", Context.MODE_PRIVATE);
             usingSecurePrefs = false;
@@ -99,12 +99,12 @@ public class CalldoradoPreferences {
         SecurePreferences oldPrefs = new SecurePreferences(context, "YOUR_SECURE_PREFS_PASSWORD", "calldorado_sec", true);
         boolean useOldPrefs = true;
 
-        LogUtil.debug(logTag, "Sec prefs exist!");
+        Clog.debug(logTag, "Sec prefs exist!");
         // "sdkIsInitialized" serves as the probe: if it reads true, the current password and salt
         // decrypt the old file. Salts are tried in order: the default from the four-argument
         // constructor, the device serial, "unknown", then ANDROID_ID.
         if (oldPrefs.getBoolean("sdkIsInitialized", false)) {
-            LogUtil.debug(logTag, "Device serial salt works");
+            Clog.debug(logTag, "Device serial salt works");
         } else {
 
             // Try the known salt candidates until the old preferences can be read
@@ -113,7 +113,7 @@ public class CalldoradoPreferences {
             // granted; otherwise Build.SERIAL is used.
             if (Build.VERSION.SDK_INT >= 28 && DeviceUtil.getTargetSdkVersion(context) >= 28
                     && context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                LogUtil.debug(logTag, "generateSalt: Generating salt with " +
+                Clog.debug(logTag, "generateSalt: Generating salt with " +
                         "getSerial().");
 
                 salt = DeviceSerialHelper.getSerial();
@@ -126,22 +126,22 @@ public class CalldoradoPreferences {
             oldPrefs.setPasswordAndSalt("YOUR_SECURE_PREFS_PASSWORD", salt);
 
             if (oldPrefs.getBoolean("sdkIsInitialized", false)) {
-                LogUtil.debug(logTag, "Device serial salt works as salt");
+                Clog.debug(logTag, "Device serial salt works as salt");
 
             } else {
                 oldPrefs.setPasswordAndSalt("YOUR_SECURE_PREFS_PASSWORD", "unknown");
 
 
                 if(oldPrefs.getBoolean("sdkIsInitialized", false)) {
-                    LogUtil.debug(logTag, "\"unknown\" works as salt");
+                    Clog.debug(logTag, "\"unknown\" works as salt");
                 } else {
 
                     oldPrefs.setPasswordAndSalt("YOUR_SECURE_PREFS_PASSWORD", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
 
                     if (oldPrefs.getBoolean("sdkIsInitialized", false)) {
-                        LogUtil.debug(logTag, "ANDROID_ID works as salt");
+                        Clog.debug(logTag, "ANDROID_ID works as salt");
                     } else {
-                        LogUtil.debug(logTag, "New user, not migrating");
+                        Clog.debug(logTag, "New user, not migrating");
                         // No salt decrypts the probe key, so the old data is treated as unreadable
                         // and a fresh instance is created by the caller.
                         useOldPrefs = false;
@@ -162,7 +162,7 @@ public class CalldoradoPreferences {
                 // oldItems in memory.
                 oldPrefs.edit().clear().commit();
                 SecurePreferences newPrefs = new SecurePreferences(context, "YOUR_SECURE_PREFS_PASSWORD", "calldorado_sec", false);
-                LogUtil.debug(logTag, "Sec prefs contains entries!");
+                Clog.debug(logTag, "Sec prefs contains entries!");
                 SecurePreferences.Editor editor = newPrefs.edit();
                 // Auto-commit is off so all entries are written in the single commit below, then
                 // turned back on for later callers.
