@@ -36,11 +36,11 @@ fun initAdNetworks(context: Context) {
     initFacebookAds(context)
 }
 
-private fun logFacebookInitialized(result: InitResult) {
-    Clog.d("initFacebook", "initializeAds: Facebook initialized. result = $result")
+fun logFacebookInitialized(result: InitResult) {
+    Clog.debug("initFacebook", "initializeAds: Facebook initialized. result = $result")
 }
 
-private fun logGoogleInitStatus(status: InitializationStatus) {
+fun logGoogleInitStatus(status: InitializationStatus) {
     Log.d("initGoogle", "initGoogle: status = $status")
 }
 

@@ -6,6 +6,6 @@ public final class AdsInitListener implements AudienceNetworkAds.InitListener {
     @Override
     public final void onInitialized(AudienceNetworkAds.InitResult initResult) {
         // Passes the Audience Network result on to AdNetworkInitializer.
-        AdNetworkInitializer.onFacebookInitialized(initResult);
+        AdNetworkInitializer.logFacebookInitialized(initResult);
     }
 }

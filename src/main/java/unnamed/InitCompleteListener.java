@@ -7,6 +7,6 @@ public final class InitCompleteListener implements OnInitializationCompleteListe
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
         // Passes the Google ads initialisation result on to AdNetworkInitializer.
-        AdNetworkInitializer.onGoogleInitialized(status);
+        AdNetworkInitializer.logGoogleInitStatus(status);
     }
 }

@@ -14,18 +14,18 @@ public class ItemSwipeCallback extends ItemTouchHelper.Callback {
 	}
 
 	@Override
-	public boolean q() {
+	public boolean isLongPressDragEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean r() {
+	public boolean isItemViewSwipeEnabled() {
 		return true;
 	}
 
 
 	@Override
-	public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+	public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 		final int dragFlags;
 		final int swipeFlags;
 
@@ -40,21 +40,21 @@ public class ItemSwipeCallback extends ItemTouchHelper.Callback {
 			swipeFlags = 0;
 		}
 
-		return ItemTouchHelper.Callback.t(dragFlags, swipeFlags);
+		return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
 	}
 
 	@Override
-	public void B(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
 		// The adapter position is read at callback time, so it reflects any earlier moves.
-		reorderListener.onItemSwiped(viewHolder.getAdapterPosition());
+		reorderListener.onStatus(viewHolder.getAdapterPosition());
 	}
 
 	@Override
-	public boolean y(RecyclerView recyclerView,
+	public boolean onMove(RecyclerView recyclerView,
 	                 RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
 		// Returning true accepts every move, so the listener must keep the adapter data in the
 		// same order.
-		reorderListener.onItemMoved(viewHolder.getAdapterPosition(), viewHolder2.getAdapterPosition());
+		reorderListener.onProgress(viewHolder.getAdapterPosition(), viewHolder2.getAdapterPosition());
 
 		return true;
 	}

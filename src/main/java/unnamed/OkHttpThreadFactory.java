@@ -15,6 +15,6 @@ public final class OkHttpThreadFactory implements ThreadFactory {
 
  @Override
  public final Thread newThread(Runnable runnable) {
-  return Util.a(this.name, this.isDaemon, runnable);
+  return Util.threadFactory(this.name, this.isDaemon).newThread(runnable);
  }
 }

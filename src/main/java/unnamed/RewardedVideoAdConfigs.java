@@ -9,13 +9,13 @@ public abstract class RewardedVideoAdConfigs {
      * Returns the load config builder taken from the rewarded video API.
      */
     public static Ad.LoadConfigBuilder buildLoadConfig(RewardedVideoAdApi rewardedVideoAdApi) {
-        return rewardedVideoAdApi.buildLoadAdConfig_2();
+        return rewardedVideoAdApi.buildLoadAdConfig();
     }
 
     /**
      * Returns the show config builder, kept apart from loading.
      */
     public static FullScreenAd.ShowConfigBuilder buildShowConfig(RewardedVideoAdApi rewardedVideoAdApi) {
-        return rewardedVideoAdApi.buildShowAdConfig_2();
+        return rewardedVideoAdApi.buildShowAdConfig();
     }
 }

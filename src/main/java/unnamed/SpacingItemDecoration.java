@@ -17,7 +17,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent,
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                RecyclerView.State state) {
         // The first item's top is zeroed, and other tops are left unchanged.
         if (parent.getChildLayoutPosition(view) == 0) {

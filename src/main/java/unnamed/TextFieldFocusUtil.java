@@ -18,7 +18,7 @@ public abstract class TextFieldFocusUtil {
     View.OnFocusChangeListener onFocusChangeListener =
         (v, hasFocus) -> {
           if (!areAnyEditTextsFocused(editTexts)) {
-            ViewUtils.n(v, false);
+            ViewUtils.hideKeyboard(v, false);
           }
         };
     for (EditText editText : editTexts) {
@@ -26,7 +26,7 @@ public abstract class TextFieldFocusUtil {
     }
     View firstView = editTexts[0];
     // Runs 100 ms later, on the first field only.
-    firstView.postDelayed(() -> ViewUtils.u(firstView, false), 100);
+    firstView.postDelayed(() -> ViewUtils.requestFocusAndShowKeyboard(firstView), 100);
   }
 
   private static boolean areAnyEditTextsFocused(EditText... editTexts) {
