@@ -39,7 +39,7 @@ public class PhoneStateData {
 	private long phoneStateTime = 0;
 
 	public PhoneStateData(Context context) {
-		Clog.d(TAG, "new Phone state ... reading from shared preferences first ...");
+		Clog.debug(TAG, "new Phone state ... reading from shared preferences first ...");
 		phoneStateSharedPreference = context.getSharedPreferences("PhoneState", Context.MODE_PRIVATE);
 
 		incomingCall = phoneStateSharedPreference.getBoolean("mIsIncoming", false);
@@ -74,7 +74,7 @@ public class PhoneStateData {
 	public static PhoneStateData fromString(String s, Context context) {
 		final PhoneStateData data = new PhoneStateData(context);
 
-		Clog.d(TAG, " Before: " + s);
+		Clog.debug(TAG, " Before: " + s);
 		try {
 			final int inputLength = s.length();
 			final String toSplit = s.substring(14, inputLength - 1);
@@ -107,9 +107,9 @@ public class PhoneStateData {
 			data.setFormattedNumber(items[11].substring(16));
 
 		} catch (Exception e) {
-			Clog.d(TAG, "fromString: " + e);
+			Clog.debug(TAG, "fromString: " + e);
 		}
-		Clog.d(TAG, " After: " + data.toString());
+		Clog.debug(TAG, " After: " + data.toString());
 		return data;
 	}
 
@@ -167,7 +167,7 @@ public class PhoneStateData {
 	}
 
 	public void setTimeWhenCallWasInitiated(long time) {
-		Clog.d(TAG, "setTimeWhenCallWasInitiated()    mTimeWhenCallWasInitiated = " + time);
+		Clog.debug(TAG, "setTimeWhenCallWasInitiated()    mTimeWhenCallWasInitiated = " + time);
 
 		// The old initiation time becomes the previous one, so each call shifts the pair.
 		timeWhenPreviousCallWasInitiated = timeWhenCallWasInitiated;
@@ -179,7 +179,7 @@ public class PhoneStateData {
 	}
 
 	public void setIncomingCall(boolean incomingCall) {
-		Clog.d(TAG, "setIncomingCall()     mIsIncoming = " + incomingCall);
+		Clog.debug(TAG, "setIncomingCall()     mIsIncoming = " + incomingCall);
 
 		this.incomingCall = incomingCall;
 		saveValue("mIsIncoming", incomingCall);
@@ -195,7 +195,7 @@ public class PhoneStateData {
 	}
 
 	public long getCurrentCallLength() {
-		Clog.d(TAG, "getCurrentCallLength: " + currentCallLength);
+		Clog.debug(TAG, "getCurrentCallLength: " + currentCallLength);
 		return currentCallLength;
 	}
 
@@ -208,7 +208,7 @@ public class PhoneStateData {
 			saveValue("phoneStateTime", phoneStateTime);
 			this.phoneState = phoneState;
 			for (PhoneStateListener stateListener : stateListeners) {
-				Clog.d(TAG, "setPhoneState: notify");
+				Clog.debug(TAG, "setPhoneState: notify");
 				stateListener.onPhoneStateChanged(phoneState);
 			}
 		}
@@ -224,7 +224,7 @@ public class PhoneStateData {
 			seconds = 0;
 		}
 
-		Clog.d(TAG, "setCurrentCallLength: " + callLength + ", in seconds " + seconds);
+		Clog.debug(TAG, "setCurrentCallLength: " + callLength + ", in seconds " + seconds);
 		currentCallLength = seconds;
 		saveValue("mLastCallLength", currentCallLength);
 		notifyDataChanged();
@@ -245,7 +245,7 @@ public class PhoneStateData {
 	}
 
 	public void setFormattedNumber(String formattedNumber) {
-		Clog.d(TAG, "setFormattedNumber()     fNumber = " + formattedNumber);
+		Clog.debug(TAG, "setFormattedNumber()     fNumber = " + formattedNumber);
 
 		formattedNumber = (TextUtils.isEmpty(formattedNumber) ? "" : formattedNumber);
 		this.formattedNumber = formattedNumber;
@@ -266,7 +266,7 @@ public class PhoneStateData {
 	}
 
 	public void setBlocked(boolean blocked) {
-		Clog.d(TAG, "setBlocked()   blocked = " + blocked);
+		Clog.debug(TAG, "setBlocked()   blocked = " + blocked);
 
 		this.blocked = blocked;
 		saveValue("blocked", blocked);
@@ -313,7 +313,7 @@ public class PhoneStateData {
 	}
 
 	public void setPhoneNumber(String phoneNumber) {
-		Clog.d(TAG, "setPhoneNumber()    number = " + phoneNumber);
+		Clog.debug(TAG, "setPhoneNumber()    number = " + phoneNumber);
 		// A null number is stored as "", and whitespace is trimmed before the ready check.
 		this.phoneNumber = (phoneNumber == null ? "" : phoneNumber).trim();
 		if (phoneReadyCallback != null && this.phoneNumber.length() > 0) {

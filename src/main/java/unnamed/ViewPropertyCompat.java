@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.view.animation.AnimatorProxy;
+
 /**
  * Static view property accessors that go through a proxy when NEEDS_PROXY is set.
  */
@@ -30,24 +32,24 @@ public abstract class ViewPropertyCompat {
 
     public static float getTranslationX(View view) {
         // Each accessor checks NEEDS_PROXY on every call and takes the proxy or direct path.
-        return ViewProxy.NEEDS_PROXY ? ViewProxy.wrap(view).getTranslationX() : ViewPropertyImpl.getTranslationX(view);
+        return AnimatorProxy.NEEDS_PROXY ? AnimatorProxy.wrap(view).getTranslationX() : ViewPropertyImpl.getTranslationX(view);
     }
 
     public static void setAlpha(View view, float f) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setAlpha(f);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setAlpha(f);
         } else {
             ViewPropertyImpl.setAlpha(view, f);
         }
     }
 
     public static float getX(View view) {
-        return ViewProxy.NEEDS_PROXY ? ViewProxy.wrap(view).getX() : ViewPropertyImpl.getX(view);
+        return AnimatorProxy.NEEDS_PROXY ? AnimatorProxy.wrap(view).getX() : ViewPropertyImpl.getX(view);
     }
 
     public static void setTranslationX(View view, float f) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setTranslationX(f);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setTranslationX(f);
         } else {
             ViewPropertyImpl.setTranslationX(view, f);
         }
