@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.calldorado.ui.wic.animation.Property;
+import com.nineoldandroids.util.Property;
 
 /**
  * Animation property that works on float values.
@@ -10,8 +10,8 @@ public abstract class FloatProperty extends Property {
         super(Float.class, str);
     }
 
-    @Override // com.calldorado.ui.wic.animation.Property
-    public void c(Object obj, Object value) {
+    @Override
+    public void set(Object obj, Object value) {
         // Value must be a Float; null causes a NullPointerException when unboxed.
         applyFloatValue(obj, (Float) value);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.calldorado.ui.wic.animation.TypeEvaluator;
+import com.nineoldandroids.animation.TypeEvaluator;
 
 /**
  * Interpolates between two Integer values; the fraction is not clamped, so values outside 0..1

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.calldorado.ui.wic.animation.Property;
+import com.nineoldandroids.util.Property;
 
 /**
  * Property over int values; subclasses only implement setIntValue.
@@ -16,7 +16,7 @@ public abstract class IntProperty extends Property
 	public abstract void setIntValue(Object object, int value);
 
 	@Override
-	public void c(Object object, Object value)
+	public void set(Object object, Object value)
 	{
 		// Value must be an Integer; any other type throws ClassCastException.
 		setBoxedValue(object, (Integer) value);

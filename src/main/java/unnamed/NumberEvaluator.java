@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.calldorado.ui.wic.animation.TypeEvaluator;
+import com.nineoldandroids.animation.TypeEvaluator;
 
 /**
  * A {@link TypeEvaluator} that linearly interpolates between two numbers as floats.
