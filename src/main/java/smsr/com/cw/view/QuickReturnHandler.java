@@ -4,133 +4,141 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+
 /**
- * Moves a view by up to its own height against scrolling and snaps it to shown or hidden once
- * scrolling pauses. The state values are 0 when translation last hit 0, 1 when it was pinned at
- * -quickReturnHeight, and 2 while it moves between the two.
+ * Moves a header view with scroll by translating it between 0 (fully shown) and -height (fully
+ * hidden), and snaps it to one edge when scrolling pauses.
  */
 public class QuickReturnHandler extends Handler {
-    private View targetView;
-    private int quickReturnHeight;
-    private int lastScrollY = 0;
+    private final static String TAG = "QuickReturnHandler";
+    private final static int SETTLE_DELAY_MILLIS = 100;
+    private final static int STATE_ONSCREEN = 0;
+    private final static int STATE_OFFSCREEN = 1;
+    private final static int STATE_RETURNING = 2;
+    private View mQuickReturnView;
+    private int mQuickReturnHeight;
+    private int previousScrollY = 0;
     /**
-     * Integer.MIN_VALUE means no update is pending, so the next postScrollUpdate always differs
-     * and schedules one.
+     * Integer.MIN_VALUE means no settle is pending, so the next scroll always restarts the settle
+     * timer.
      */
-    private int pendingScrollY = Integer.MIN_VALUE;
-
-    private boolean active = false;
-
-    private int state = 0;
-
-    public void setQuickReturnView(View view, int quickReturnHeight) {
-        this.targetView = view;
-        this.quickReturnHeight = quickReturnHeight;
-    }
+    private int mSettledScrollY = Integer.MIN_VALUE;
+    private boolean mSettleEnabled = false;
+    private int mState = STATE_ONSCREEN;
 
     /**
-     * Debounce: each new y cancels the queued message and restarts the 100 ms delay, so
-     * handleMessage runs only after y has stopped changing.
+     * The height is read once and assumed constant; a later size change is not picked up.
      */
-    public void postScrollUpdate(int y) {
-        if (pendingScrollY != y) {
-            removeMessages(0);
-            sendEmptyMessageDelayed(0, 100);
-
-            pendingScrollY = y;
-        }
+    public void init(View quickReturnView, int height) {
+        // I assume a constant height here
+        mQuickReturnView = quickReturnView;
+        mQuickReturnHeight = height;
     }
 
-    public void updateTranslation(int scrollY) {
-        if (targetView == null) {
+    public void onScrollChanged(int scrollY) {
+        if (mQuickReturnView == null)
             return;
-        }
-
-        postScrollUpdate(scrollY);
-
-        int translationY = (int)targetView.getTranslationY();
-        translationY += scrollY - lastScrollY;
-
-        switch (state) {
-            case 0:
-                if (translationY <= -quickReturnHeight) {
-                    state = 1;
-                    translationY = -quickReturnHeight;
+        onScroll(scrollY);
+        // The translation shifts by the scroll delta. For example, at translation -10 a scroll
+        // from 100 to 130 gives -10 + 30 = 20, which is then clamped to 0.
+        int newTransitionY = (int) ViewHelper.getTranslationY(mQuickReturnView)
+                + scrollY - previousScrollY;
+        switch (mState) {
+            case STATE_ONSCREEN:
+                if (newTransitionY <= -mQuickReturnHeight) {
+                    mState = STATE_OFFSCREEN;
+                    // Snap the views into place
+                    newTransitionY = -mQuickReturnHeight;
                 }
-
                 break;
-            case 1:
-                if (lastScrollY < scrollY) {
-                    state = 2;
+            case STATE_OFFSCREEN:
+                // Leaving the hidden state depends only on the direction of scroll, not on its
+                // size.
+                if (previousScrollY < scrollY) {
+                    mState = STATE_RETURNING;
                 }
-
                 break;
-            case 2:
-                if (translationY >= 0) {
-                    state = 0;
-                    translationY = 0;
-                } else if (translationY < -quickReturnHeight) {
-                    state = 1;
+            case STATE_RETURNING:
+                if (newTransitionY >= 0) {
+                    mState = STATE_ONSCREEN;
+                    // Snap the views into place
+                    newTransitionY = 0;
+                } else if (newTransitionY < -mQuickReturnHeight) {
+                    mState = STATE_OFFSCREEN;
                 }
-
                 break;
+            default:
+                break;
+	    }
+        // Clamping keeps the view within [-height, 0] in every state, including the case where no
+        // state change happened.
+        if (newTransitionY < -mQuickReturnHeight) {
+            newTransitionY = -mQuickReturnHeight;
+        } else if (newTransitionY > 0) {
+            newTransitionY = 0;
         }
-
-        // Keeps translation within [-quickReturnHeight, 0] whatever the state branch computed.
-        if (translationY < -quickReturnHeight) {
-            translationY = -quickReturnHeight;
-        } else if (translationY > 0) {
-            translationY = 0;
-        }
-
-        lastScrollY = scrollY;
-
-        // Cancels any running snap animation so it cannot overwrite the translation set by hand.
-        targetView.animate().cancel();
-        targetView.setTranslationY(translationY);
+        previousScrollY = scrollY;
+        // Any running settle animation is cancelled so it cannot override the translation set
+        // directly by the finger.
+        ViewPropertyAnimator.animate(mQuickReturnView).cancel();
+        ViewHelper.setTranslationY(mQuickReturnView, newTransitionY);
     }
 
     public void reset(int scrollY) {
-        pendingScrollY = Integer.MIN_VALUE;
-        active = false;
-        state = 0;
-        lastScrollY = scrollY;
-
-        if (targetView != null) {
-            targetView.animate().cancel();
-            targetView.animate().translationY(0);
+        mSettledScrollY = Integer.MIN_VALUE;
+        mSettleEnabled = false;
+        mState = STATE_ONSCREEN;
+        previousScrollY = scrollY;
+        if (mQuickReturnView != null) {
+            ViewPropertyAnimator.animate(mQuickReturnView).cancel();
+            ViewPropertyAnimator.animate(mQuickReturnView).translationY(0);
         }
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    /**
+     * Each new position restarts the 100 ms timer, so handleMessage runs only after scrolling has
+     * stayed still that long.
+     */
+    public void onScroll(int scrollY) {
+        if (mSettledScrollY != scrollY) {
+            removeMessages(0);
+            sendEmptyMessageDelayed(0, SETTLE_DELAY_MILLIS);
+            mSettledScrollY = scrollY;
+        }
+    }
 
-        if (active) {
-            postScrollUpdate(lastScrollY);
+    public void setSettleEnabled(boolean enable) {
+        mSettleEnabled = enable;
+        if (mSettleEnabled) {
+            onScroll(previousScrollY);
         }
     }
 
     @Override
-    public void handleMessage(Message message) {
-        // Snapping is skipped while inactive or already pinned hidden. By default the view snaps
-        // back to fully shown.
-        if (active && (state == 2 || state == 0)) {
-            int translationY = 0;
-
-            if (-pendingScrollY > quickReturnHeight) {
-                float visibleHeight = quickReturnHeight + targetView.getTranslationY();
-
-                // Integer halving: with height 100 and translation -70, 30 px are visible, which
-                // is under 50, so the view hides.
-                if (visibleHeight < quickReturnHeight / 2) {
-                    state = 1;
-                    translationY = -quickReturnHeight;
+    public void handleMessage(Message msg) {
+        // quick return "settle" handler
+        if (mSettleEnabled && (STATE_RETURNING == mState || mState == STATE_ONSCREEN)) {
+            int destTranslationY = 0;
+            // The view can hide only once the scroll is more than one header height away from
+            // zero. Closer than that, it always settles fully shown.
+            if (-mSettledScrollY > mQuickReturnHeight) {
+                // The view hides if less than half of it is showing. For example, with height 100
+                // and translation -60, 40 < 50, so it animates to -100.
+                if (ViewHelper.getTranslationY(mQuickReturnView) + mQuickReturnHeight
+                        < mQuickReturnHeight / 2) {
+                    mState = STATE_OFFSCREEN;
+                    // Snap the views into place
+                    destTranslationY = -mQuickReturnHeight;
+                } else {
+                    destTranslationY = 0;
                 }
             }
-
-            targetView.animate().translationY(translationY);
+            ViewPropertyAnimator.animate(mQuickReturnView).translationY(destTranslationY);
         }
-
-        pendingScrollY = Integer.MIN_VALUE;
+        // Cleared even when settling is disabled, so the next scroll always schedules a new
+        // settle.
+        mSettledScrollY = Integer.MIN_VALUE;
     }
 }

@@ -1,79 +1,100 @@
+/*
+ * A clickable, non-focusable text view that shows a stored hour and minute and opens nothing
+ * itself. Every setter stores its value and then calls updateText to redraw.
+ */
 package smsr.com.cw.view;
 
 import android.content.Context;
-import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 
 /**
- * Clickable, non-focusable text view that shows an hour and minute. It has no picker of its own.
+ * A clickable TextView that shows a time of day.
  */
 public class TimeSpinner extends AppCompatTextView {
-    protected int hour;
+
+    /** Field containing the minutes. */
     protected int minute;
-    protected java.text.DateFormat timeFormat = DateFormat.getTimeFormat(getContext());
+
+    /** Field containing the hour. */
+    protected int hour;
+
+    /** Date format for time */
+    protected DateFormat timeFormat;
+
+    /**
+     * Constructor used by the layout.
+     * 
+     * @param context
+     *            The context that this time spinner is part of.
+     * @param attributes
+     *            The attributes set from the layout editor.
+     */
+    public TimeSpinner(Context context, AttributeSet attributes) {
+	super(context, attributes);
+
+	setClickable(true);
+	setLongClickable(false);
+	setFocusable(false);
+
+	// set the time format
+	timeFormat = android.text.format.DateFormat.getTimeFormat(getContext());
+
+	// update the text
+	resetToCurrentTime();
+    }
 
     public int getHour() {
-        return hour;
+	return hour;
     }
 
     public int getMinute() {
-        return minute;
+	return minute;
     }
 
-    public void setHour(int h) {
-        hour = h;
-        updateText();
+    public DateFormat getTimeFormat() {
+	return timeFormat;
     }
 
-    public void setMinute(int m) {
-        this.minute = m;
-        updateText();
+    public void resetToCurrentTime() {
+	Calendar calendar = Calendar.getInstance();
+	setTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
     }
 
-    public void setTime(int _hour, int _minute)
-    {
-        hour = _hour;
-        minute = _minute;
-        updateText();
+    public void setTime(int hour, int minute) {
+	this.hour = hour;
+	this.minute = minute;
+	updateText();
     }
 
-    public TimeSpinner(Context context, AttributeSet attrs) {
-        super(context, attrs);
-
-        setClickable(true);
-        setLongClickable(false);
-        setFocusable(false);
-        setCurrentTime();
+    public void setHour(int hour) {
+	this.hour = hour;
+	updateText();
     }
 
-    public void setCurrentTime() {
-        Calendar cal = Calendar.getInstance();
+    public void setMinute(int minute) {
+	this.minute = minute;
+	updateText();
+    }
 
-        setTime(cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));
+    public void setTimeFormat(DateFormat format) {
+	this.timeFormat = format;
+	updateText();
     }
 
     public void updateText() {
-        // Uses today's date with the given hour and minute. Seconds are left as they are, and
-        // FORMAT_SHOW_TIME prints only hours and minutes.
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, minute);
-
-        // DateUtils applies the device's 12 or 24 hour setting.
-        this.setText(DateUtils.formatDateTime(getContext(), c.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME));
-    }
-
-    public java.text.DateFormat getTimeFormat() {
-        return timeFormat;
-    }
-
-    public void setTimeFormat(java.text.DateFormat v) {
-        timeFormat = v;
-        updateText();
+	// Starts from the current date and time and overrides only the hour and minute, so the date
+	// and seconds stay as they are now.
+	Calendar calendar = Calendar.getInstance();
+	calendar.set(Calendar.HOUR_OF_DAY, hour);
+	calendar.set(Calendar.MINUTE, minute);
+	// DateUtils takes 12- or 24-hour style from the device setting rather than from timeFormat, so
+	// hour 9, minute 30 shows as 9:30 AM or 09:30.
+	setText(DateUtils.formatDateTime(getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME));
     }
 }
