@@ -5,7 +5,7 @@ import android.view.View;
 import smsr.com.cw.welcome.WelcomeActivity;
 
 /**
- * Click listener that forwards clicks to the welcome activity together with the clicked view.
+ * The welcome wizard's next button: hands the click to WelcomeActivity.onNextClick.
  */
 public final class WelcomeActivityClickListener implements View.OnClickListener {
     public final WelcomeActivity activity;
@@ -17,6 +17,6 @@ public final class WelcomeActivityClickListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The clicked view is passed on so the activity can tell which control fired.
-        WelcomeActivity.C(this.activity, view);
+        WelcomeActivity.onNextClick(this.activity, view);
     }
 }

@@ -69,20 +69,20 @@ public class PermissionsActivity extends AppCompatActivity implements WizardCall
         permissionsFragment.setCallback(this);
         Bundle args = new Bundle();
         permissionsFragment.setArguments(args);
-        fragmentTransaction.s(R.id.fragment_holder, permissionsFragment, "PermissionsFragment");
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.fragment_holder, permissionsFragment, "PermissionsFragment");
+        fragmentTransaction.commit();
 
         Button okButton = (Button) findViewById(R.id.ok_button);
         okButton.setOnClickListener(new OkClickListener(this));
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             int layout = R.layout.wiz_title_permissions;
-            actionBar.u(layout);
+            actionBar.setCustomView(layout);
             actionBar.setElevation(0);
             Drawable colorDrawable = new ColorDrawable(ContextCompat.getColor(this, ThemeHelper.getPrimaryColor()));
-            actionBar.t(colorDrawable);
+            actionBar.setBackgroundDrawable(colorDrawable);
         }
 
         applyWizardTheme();

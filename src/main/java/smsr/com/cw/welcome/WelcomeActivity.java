@@ -2,7 +2,7 @@
  * Runs the onboarding wizard, a ViewPager2 of WelcomePagerAdapter pages that moves only through
  * the next button because swiping is disabled. The page-change callback tracks currentPage and
  * swaps the action bar title and button text. onNextPressed either advances the pager or, on the
- * last page, calls BackupTimeProvider.save, runs app setup when needed, schedules backups and
+ * last page, marks the welcome completed, runs app setup when needed, schedules backups and
  * opens the CountdownWidget activity. On Android M and later, page 1 is a permissions page: next
  * asks its PermissionsFragment for permissions, and onPermissionsGranted moves the pager to page
  * 2.
@@ -28,7 +28,6 @@ import helpers.AppSetupHelper;
 import util.BackupTimeProvider;
 import helpers.WelcomePageTransformer;
 
-import wizard.NextClickListener;
 import wizard.PermissionsFragment;
 import wizard.WizardCallback;
 
@@ -40,7 +39,9 @@ import smsr.com.cw.CdwApp;
 import smsr.com.cw.CountdownWidget;
 import smsr.com.cw.ErrorReporter;
 import smsr.com.cw.R;
+import smsr.com.cw.backup.AppBackupScheduler;
 import smsr.com.cw.AppTracker;
+import unnamed.WelcomeActivityClickListener;
 
 public class WelcomeActivity extends AppCompatActivity implements SyncProgressListener, WizardCallback {
 
@@ -49,6 +50,9 @@ public class WelcomeActivity extends AppCompatActivity implements SyncProgressLi
      * final, so any change applies to later launches.
      */
     public static int defaultStartPage = 2;
+
+    /** The "from" extra of the main screen's first start: the wizard shows every step. */
+    public static final int FROM_MAIN = 0;
 
     private ViewPager2 pager;
     private WelcomePagerAdapter pagerAdapter;
@@ -85,15 +89,15 @@ public class WelcomeActivity extends AppCompatActivity implements SyncProgressLi
             // title and a Finish label. On M and later, page 1 gets the permissions title. Every
             // other page, and every page before M, gets the default title.
             if (position == WelcomeActivity.this.pagerAdapter.getItemCount() - 1) {
-                actionBar.u(R.layout.wiz_title_summary);
+                actionBar.setCustomView(R.layout.wiz_title_summary);
                 nextButton.setText(R.string.finish);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (position == 1)
-                    actionBar.u(R.layout.wiz_title_permissions);
+                    actionBar.setCustomView(R.layout.wiz_title_permissions);
                 else
-                    actionBar.u(R.layout.wiz_title);
+                    actionBar.setCustomView(R.layout.wiz_title);
             } else {
-                actionBar.u(R.layout.wiz_title);
+                actionBar.setCustomView(R.layout.wiz_title);
             }
         }
     };
@@ -118,7 +122,7 @@ public class WelcomeActivity extends AppCompatActivity implements SyncProgressLi
         setContentView(R.layout.welcome_proxy);
 
         pager = findViewById(R.id.pager);
-        pager.g(pageChangeListener);
+        pager.registerOnPageChangeCallback(pageChangeListener);
         pager.setPageTransformer(new WelcomePageTransformer());
         // With swiping off, pages change only through the setCurrentItem calls in onCreate,
         // goToNextPage and onPermissionsGranted.
@@ -132,11 +136,11 @@ public class WelcomeActivity extends AppCompatActivity implements SyncProgressLi
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                actionBar.u(R.layout.wiz_title_permissions);
+                actionBar.setCustomView(R.layout.wiz_title_permissions);
             } else {
-                actionBar.u(R.layout.wiz_title);
+                actionBar.setCustomView(R.layout.wiz_title);
             }
             actionBar.setElevation(0);
         }
@@ -161,8 +165,8 @@ public class WelcomeActivity extends AppCompatActivity implements SyncProgressLi
         }
 
         dotsIndicator = findViewById(R.id.indicator);
-        dotsIndicator.f(pager);
-        nextButton.setOnClickListener(new NextClickListener(this));
+        dotsIndicator.setViewPager2(pager);
+        nextButton.setOnClickListener(new WelcomeActivityClickListener(this));
 
         if (extras != null) {
             // getInt returns 0 when "page" is absent, so only an explicit value of 7 jumps
@@ -181,14 +185,14 @@ public class WelcomeActivity extends AppCompatActivity implements SyncProgressLi
 
     private void onNextPressed(View view) {
         // Next on the last page finishes the wizard, for example currentPage 6 with 7 items. The
-        // save call comes first, setup runs only when needed, backups are then scheduled, and
-        // finally the widget screen opens and this activity closes.
+        // welcome is marked completed first, setup runs only when needed, backups are then
+        // scheduled, and finally the widget screen opens and this activity closes.
         if (currentPage == pagerAdapter.getItemCount() - 1) {
-            BackupTimeProvider.save();
+            BackupTimeProvider.setWelcomeCompleted();
             if (AppSetupHelper.needsSetup(this.getApplicationContext())) {
                 AppSetupHelper.runSetup(getApplicationContext());
             }
-            BackupTimeProvider.schedule();
+            AppBackupScheduler.schedule();
             launchCountdownWidget();
             finish();
         } else {
@@ -249,10 +253,10 @@ public class WelcomeActivity extends AppCompatActivity implements SyncProgressLi
 
     @Override
     public void onBackPressed() {
-        // When setup is no longer needed, back calls the save and opens the widget screen before
+        // When setup is no longer needed, back marks the welcome completed and opens the widget screen before
         // the default back handling closes the wizard; otherwise the wizard just closes.
         if (!AppSetupHelper.needsSetup(CdwApp.getAppContext())) {
-            BackupTimeProvider.save();
+            BackupTimeProvider.setWelcomeCompleted();
             launchCountdownWidget();
         }
         super.onBackPressed();
