@@ -3,7 +3,8 @@ package unnamed;
 import smsr.com.cw.CountdownWidget;
 
 /**
- * Captures a widget so its static D routine can be run later as a Runnable.
+ * The main screen's delayed start-up (posted one second after a fresh launch): the update check
+ * and the midnight widget refresh, through CountdownWidget.refreshAfterMidnight.
  */
 public final class CountdownWidgetRunnable implements Runnable {
     public final CountdownWidget widget;
@@ -14,6 +15,6 @@ public final class CountdownWidgetRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        CountdownWidget.D(this.widget);
+        CountdownWidget.refreshAfterMidnight(this.widget);
     }
 }

@@ -3,7 +3,8 @@ package unnamed;
 import smsr.com.cw.CountdownWidget;
 
 /**
- * Runs the widget's posted task when executed.
+ * The dates tab's ad, posted when that tab is selected: CountdownWidget.runPostedTask shows the
+ * interstitial.
  */
 public final class CountdownWidgetRunnable2 implements java.lang.Runnable {
 	public final CountdownWidget widget;

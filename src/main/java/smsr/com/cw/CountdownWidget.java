@@ -48,12 +48,14 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.core.view.MenuItemCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calldorado.Calldorado;
@@ -61,6 +63,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,29 +79,31 @@ import cloud.ForegroundTracker;
 import config.AppConfig;
 import lombok.SneakyThrows;
 import onboarding.OnboardingManager;
-import pager.PageController;
-import pager.TabPageTransformer;
 import prompts.StartupDialogs;
 import settings.PermissionHandler;
+import smrs.com.cw.view.ParallaxTransformer;
 import smsr.com.cw.apptheme.SelectorActivity;
 import smsr.com.cw.backup.BackupSetupActivity;
 import smsr.com.cw.db.CountdownRecord;
 import smsr.com.cw.db.RecordCount;
+import smsr.com.cw.executor.FireAndForgetExecutor;
 import smsr.com.cw.executor.MidnightUpdateWorker;
 import smsr.com.cw.facebook.FacebookEvents;
 import smsr.com.cw.holidays.HolidayEventsActivity;
 import smsr.com.cw.payments.BuyPremiumActivity;
+import smsr.com.cw.view.QuickReturnHandler;
 import smsr.com.cw.welcome.PermissionsActivity;
 import smsr.com.cw.welcome.WelcomeActivity;
 import sync.BackupFinishReceiver;
 import sync.BackupStatusHandler;
 import sync.SyncProgressListener;
 import tasks.StartupTask;
-import tasks.TaskRunner;
 import theme.ThemeHelper;
 import util.BackupTimeProvider;
 import smsr.com.cw.util.GraphicUtils;
 import util.PremiumUtils;
+import unnamed.CountdownWidgetRunnable;
+import unnamed.CountdownWidgetRunnable2;
 
 public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         ViewPager.OnPageChangeListener,
@@ -163,9 +169,9 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
 
     /**
      * Receives header height, scroll positions and hide requests from onCreate,
-     * onPageSelected-style code in o, notifyTabSelected and setSortHeaderShown.
+     * onPageSelected, notifyTabSelected and setSortHeaderShown.
      */
-    private PageController pageController;
+    private QuickReturnHandler pageController;
     private AdView adView;
     private InterstitialAd interstitialAd = null;
     /**
@@ -229,13 +235,18 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
     private int editPosition = -1;
 
     /**
+     * True while a page's action mode (the list's selection) is on.
+     */
+    private boolean selectionMode = false;
+
+    /**
      * Click listener for navigation drawer elements
      */
     private final View.OnClickListener navClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // The three list entries only set currentTab and break out to the shared refresh
-            // below. Every other entry calls drawerLayout.h(), starts its own action and returns,
+            // below. Every other entry calls drawerLayout.closeDrawers(), starts its own action and returns,
             // so the tab state stays unchanged.
             switch (v.getId()) {
                 case R.id.show_active:
@@ -248,20 +259,20 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
                     currentTab = 2;
                     break;
                 case R.id.rate_app:
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                     DialogManager.getInstance().showRateDialog(CountdownWidget.this, false);
                     return;
                 case R.id.upgrade:
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                     Intent createIntent = new Intent(CountdownWidget.this, BuyPremiumActivity.class);
                     startActivityForResult(createIntent, PURCHASE_PREMIUM_REQUEST_CODE);
                     return;
                 case R.id.contact_us:
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                     sendSupportEmail();
                     return;
                 case R.id.caller_id:
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                     // Throwable is caught so that a failure inside the Calldorado call is reported
                     // through ErrorReporter instead of ending the click handler with a crash.
                     try {
@@ -271,12 +282,12 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
                     }
                     return;
                 case R.id.facebook_event:
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                     Intent fbIntent = new Intent(CountdownWidget.this, FacebookEvents.class);
                     startActivityForResult(fbIntent, IMPORT_EVENTS_REQUEST_CODE);
                     return;
                 case R.id.holiday_event:
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                     Intent holidaysIntent = new Intent(CountdownWidget.this, HolidayEventsActivity.class);
                     startActivityForResult(holidaysIntent, IMPORT_EVENTS_REQUEST_CODE);
                     return;
@@ -286,7 +297,7 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
 
             // Reached only from the active, archive and trash entries. Title, button visibility
             // and the adapter's selected tab all follow the new currentTab.
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
             updateTitle();
             updateFabVisibility();
             pagerAdapter.selectTab(currentTab, pager);
@@ -378,6 +389,13 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         widget.requestSync();
     }
 
+    /**
+     * Static bridge posted as the dates tab's ad (CountdownWidgetRunnable2): shows the interstitial.
+     */
+    public static void runPostedTask(CountdownWidget widget) {
+        widget.maybeShowInterstitial();
+    }
+
     private void requestSync() {
         SyncScheduler.getInstance().scheduleSync(this);
     }
@@ -424,7 +442,7 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         if (blurImage.getVisibility() != View.VISIBLE) {
             showBlurImage();
         }
-        nb.a_2.a(blurImage, slideOffset);
+        ViewHelper.setAlpha(blurImage, slideOffset);
     }
 
 
@@ -457,7 +475,7 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
     };
 
     /**
-     * Registered in onCreate for PermissionsActivity.PERMISSIONS_GRANTED_ACTION and removed in
+     * Registered in onCreate for PermissionsActivity.permissionsGrantedAction and removed in
      * onDestroy. After permissions arrive it calls Calldorado.l again, reporting any Throwable.
      */
     private final BroadcastReceiver permissionsReceiver = new BroadcastReceiver() {
@@ -724,9 +742,9 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
     private void updateRecordCounts() {
         // When the count object is not valid, the drawer labels keep their previous text.
         if (recordCount.isValid()) {
-            activeCountView.setText(String.valueOf(recordCount.getActiveCount()));
-            archiveCountView.setText(String.valueOf(recordCount.getArchivedCount()));
-            deletedCountView.setText(String.valueOf(recordCount.getDeletedCount()));
+            activeCountView.setText(String.valueOf(recordCount.getActive()));
+            archiveCountView.setText(String.valueOf(recordCount.getExpired()));
+            deletedCountView.setText(String.valueOf(recordCount.getRepeating()));
         }
     }
 
@@ -768,7 +786,7 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
             @Override
             public void run() {
                 FragmentManager fm = getSupportFragmentManager();
-                ImportProgressDialog.newInstance(0, R.string.please_wait, true).show(fm, IMPORT_PROGRESS_TAG);
+                ProgressFragmentDialog.newInstance(0, R.string.please_wait, true).show(fm, IMPORT_PROGRESS_TAG);
                 RecordSyncManager.getInstance(CountdownWidget.this).importRecords(records);
             }
         });
@@ -814,7 +832,7 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
             indicatorHolder.setBackgroundColor(topColor);
         }
         new BackupManager(CdwApp.getInstance());
-        pageController = new PageController();
+        pageController = new QuickReturnHandler();
         if (!firstLaunch) {
             // Restores the tab saved under "state" by onSaveInstanceState, falling back to 0.
             currentTab = savedInstanceState.getInt("state", 0);
@@ -826,10 +844,10 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         if ((pager = (ViewPager) findViewById(R.id.pager)) != null) {
             pagerAdapter = new CountdownPagerAdapter(getSupportFragmentManager(), currentTab);
             pager.setAdapter(pagerAdapter);
-            TabPageTransformer transformer = new TabPageTransformer(this);
+            ParallaxTransformer transformer = new ParallaxTransformer(this);
             pager.setPageTransformer(false, transformer);
             tabLayout.setupWithViewPager(pager);
-            pager.c(this);
+            pager.addOnPageChangeListener(this);
         }
         fab = (FloatingActionButton) findViewById(R.id.fab);
         if (fab != null) {
@@ -842,30 +860,32 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
             @Override
             public void onGlobalLayout() {
                 View holder = CountdownWidget.this.findViewById(R.id.page_indicator_holder);
-                pageController.setHeader(holder, holder.getHeight());
+                pageController.init(holder, holder.getHeight());
             }
         });
         adsDisabled = OnboardingManager.getInstance().isAdFree();
-        z2.a_2.b(this).c(bannerAdReceiver, new IntentFilter("banner_ad_loaded_broadcast"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(bannerAdReceiver, new IntentFilter("banner_ad_loaded_broadcast"));
         initBannerAd();
         updateTitle();
         ActionBar actionBar = getSupportActionBar();
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        actionBar.t(new ColorDrawable(topColor));
-        actionBar.z(true);
-        actionBar.w(true);
-        actionBar.E(true);
+        actionBar.setBackgroundDrawable(new ColorDrawable(topColor));
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         actionBar.setElevation(0.0F);
         // The override b hides the blur image. onDrawerSlide shows the blur and passes any
         // positive offset to it, and hides it again at offset 0.
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
             }
 
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
                 hideBlurImage();
             }
 
@@ -927,8 +947,9 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
             }
         }
         if (firstLaunch) {
-            // DelayedStartupRunnable runs 1 s after the first launch, on the BackupStatusHandler.
-            handler.postDelayed(new DelayedStartupRunnable(this), 1000L);
+            // The delayed start-up (CountdownWidgetRunnable) runs 1 s after the first launch, on the
+            // BackupStatusHandler.
+            handler.postDelayed(new CountdownWidgetRunnable(this), 1000L);
         }
         initConsent();
         // Only users who still see ads go through the phone-state and overlay permission screen.
@@ -936,8 +957,8 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
             requestPermissionsIfNeeded();
         }
         handleIntentExtras();
-        z2.a_2.b(this).c(permissionsReceiver, new IntentFilter(PermissionsActivity.PERMISSIONS_GRANTED_ACTION));
-        LaunchTracker.getInstance().track(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(permissionsReceiver, new IntentFilter(PermissionsActivity.permissionsGrantedAction));
+        AppTracker.getInstance().track(this);
     }
 
     @Override
@@ -973,8 +994,8 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         // Back first goes to the drawer. Next, the adapter may use it for its own back handling,
         // and then nothing else happens. Otherwise the archive and trash tabs return to active
         // records, and only the active tab leaves the screen.
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.h();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else if (pagerAdapter
                 .canNavigateBack(pager, pager.getCurrentItem())) {
             if (currentTab == 0) {
@@ -1029,6 +1050,47 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
     }
 
     /**
+     * home_main holds one pane (the pager) and no details pane, so a row opens the editor.
+     */
+    public boolean isDualPane() {
+        return false;
+    }
+
+    public boolean isInSelectionMode() {
+        return selectionMode;
+    }
+
+    /**
+     * A row of the month page tapped while the list page's action mode is on: the record joins or
+     * leaves that selection.
+     */
+    public void toggleRecordSelection(CountdownRecord record) {
+        final Object listProbe = pagerAdapter.instantiateItem(pager, 0);
+        if (listProbe instanceof EventListFragment) {
+            ((EventListFragment) listProbe).toggleRecord(record);
+        }
+    }
+
+    /**
+     * While a finger is on a page's list the header follows the scroll; once it is lifted the
+     * header settles fully shown or hidden.
+     */
+    public void setTouchActive(boolean touched) {
+        pageController.setSettleEnabled(!touched);
+    }
+
+    /**
+     * The window is laid out below the status bar, so nothing is drawn under it at the top.
+     */
+    public int getTopInset() {
+        return 0;
+    }
+
+    public int getBottomInset() {
+        return bottomInset;
+    }
+
+    /**
      * Applies the selected sort order and refreshes the pages
      *
      * @param requestCode the selected sort order
@@ -1057,7 +1119,7 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         // Scrolls reported by a page that is not the visible one are ignored, so only the visible
         // list moves the header.
         if (pager != null && pager.getCurrentItem() == selectedPosition) {
-            pageController.onListScrolled(showPrevious);
+            pageController.onScrollChanged(showPrevious);
         }
     }
 
@@ -1072,8 +1134,8 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         // again.
         if (message == 1004) {
             Fragment fragmentProgress = getSupportFragmentManager().findFragmentByTag(IMPORT_PROGRESS_TAG);
-            if (fragmentProgress != null && fragmentProgress instanceof ImportProgressDialog) {
-                ((ImportProgressDialog) fragmentProgress).dismissAllowingStateLoss();
+            if (fragmentProgress != null && fragmentProgress instanceof ProgressFragmentDialog) {
+                ((ProgressFragmentDialog) fragmentProgress).dismissAllowingStateLoss();
             }
         }
 
@@ -1085,10 +1147,10 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
             // bundle it does nothing.
             if (data != null) {
                 RecordCount incomingCount = data.getParcelable("RecordCount");
-                recordCount.update(incomingCount);
+                recordCount.copyFrom(incomingCount);
                 updateRecordCounts();
 
-                final int totalAmountRecords = recordCount.getActiveCount();
+                final int totalAmountRecords = recordCount.getActive();
 
                 // The interstitial is offered only for 2 to 4 active records. For example, 3
                 // records show it, while 1 or 5 do not.
@@ -1141,8 +1203,8 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
             if (currentPage == 0) {
                 final Object countdownFragmentProbe = pagerAdapter.instantiateItem(pager, 0);
                 if (currentTab != 0 ||
-                        !(countdownFragmentProbe instanceof CountdownFragment) ||
-                        ((CountdownFragment) countdownFragmentProbe).getRecordCount() == 0) {
+                        !(countdownFragmentProbe instanceof EventListFragment) ||
+                        ((EventListFragment) countdownFragmentProbe).getItemCount() == 0) {
                     show = false;
                 }
             } else if (currentTab != 0) {
@@ -1198,10 +1260,10 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
             }
             // The chosen offset goes to nb.b_2.a(fab) with an accelerate-decelerate interpolator
             // and a 250 ms duration. A visible button returns to offset 0.
-            nb.b_2.a(fab)
-                    .e(new AccelerateDecelerateInterpolator())
-                    .d(250L)
-                    .f(translationY);
+            ViewPropertyAnimator.animate(fab)
+                    .setInterpolator(new AccelerateDecelerateInterpolator())
+                    .setDuration(250L)
+                    .translationY(translationY);
         }
     }
 
@@ -1231,8 +1293,8 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
             // unmoved at offset 0.
             if (currentPage == 0 && fab.getTranslationY() == 0.0F) {
                 Fragment fragment = (Fragment) pagerAdapter.instantiateItem(pager, 0);
-                if (fragment instanceof CountdownFragment) {
-                    ((CountdownFragment) fragment).updateBottomPadding(true);
+                if (fragment instanceof EventListFragment) {
+                    ((EventListFragment) fragment).updateBottomPadding(true);
                 }
             }
         }
@@ -1251,7 +1313,7 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
             }
             return;
         } else if (requestCode == REQUEST_BACKUP_SETUP) {
-            androidx.core.app.b_2.d(this);
+            ActivityCompat.invalidateOptionsMenu(this);
             if (syncNameView != null) {
                 // Backup setup may have changed the account, so the drawer's sync name is read
                 // again whatever the result.
@@ -1363,19 +1425,19 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         } else {
             mi.setIcon(R.drawable.ic_cloud_ok);
         }
-        MenuItemCompat.g(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItemCompat.setShowAsAction(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         mi = menu.add(0, 3, 2, res
                 .getString(R.string.select_theme));
         mi.setShortcut('0', 't');
         mi.setIcon(R.drawable.ic_colorpicker_light);
-        MenuItemCompat.g(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItemCompat.setShowAsAction(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         mi = menu.add(0, 2, 3, res
                 .getString(R.string.sorting));
         mi.setShortcut('0', 's');
         mi.setIcon(R.drawable.ic_sort_24);
-        MenuItemCompat.g(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItemCompat.setShowAsAction(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         return true;
     }
@@ -1422,8 +1484,8 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         }
         super.onDestroy();
         try {
-            z2.a_2.b(this).e(permissionsReceiver);
-            z2.a_2.b(this).e(bannerAdReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(permissionsReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(bannerAdReceiver);
         } catch (Exception e) {
             Log.e(LOG_TAG, "onDestroy err", e);
             ErrorReporter.report(e);
@@ -1443,13 +1505,13 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
 
         ForegroundTracker.onActivityPaused();
         // Unregister receivers from local broadcast manager
-        z2.a_2 localBroadcastManager = z2.a_2.b(getApplicationContext());
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
         // postBackupReceiver is null if onResume has not run yet. The receivers removed here are
         // the ones onResume registers.
         if (postBackupReceiver != null) {
-            localBroadcastManager.e(postBackupReceiver);
+            localBroadcastManager.unregisterReceiver(postBackupReceiver);
         }
-        localBroadcastManager.e(precisionServiceReceiver);
+        localBroadcastManager.unregisterReceiver(precisionServiceReceiver);
         super.onPause();
     }
 
@@ -1457,7 +1519,7 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Synchronize the toggle state
-        drawerToggle.j();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -1474,10 +1536,10 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
 
         // A new receiver is made on each resume because onPause removes the old one.
         postBackupReceiver = new BackupFinishReceiver(this.handler);
-        z2.a_2 localBroadcastManager = z2.a_2.b(getApplicationContext());
-        localBroadcastManager.c(postBackupReceiver, new IntentFilter("cdw.post.backup.newrecords.receiver"));
-        localBroadcastManager.c(postBackupReceiver, new IntentFilter(MAIN_NATIVE_AD_FINISHED_KEY));
-        localBroadcastManager.c(precisionServiceReceiver, new IntentFilter("start_precision_service"));
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
+        localBroadcastManager.registerReceiver(postBackupReceiver, new IntentFilter("cdw.post.backup.newrecords.receiver"));
+        localBroadcastManager.registerReceiver(postBackupReceiver, new IntentFilter(MAIN_NATIVE_AD_FINISHED_KEY));
+        localBroadcastManager.registerReceiver(precisionServiceReceiver, new IntentFilter("start_precision_service"));
 
         ForegroundTracker.onActivityResumed();
 
@@ -1503,25 +1565,25 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
 
         // StartupTask runs once, on the first resume of a fresh launch.
         if (firstLaunch && firstResume) {
-            TaskRunner.run(new StartupTask(this));
+            FireAndForgetExecutor.execute(new StartupTask(this));
         }
 
         firstResume = false;
     }
 
     @Override
-    public void n(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void o(int pageIndex) {
+    public void onPageSelected(int pageIndex) {
 
         int showPrevious = 0;
         final Object tabProbe = pagerAdapter.instantiateItem(pager, pageIndex);
         if (tabProbe != null && tabProbe instanceof IScrollableFragment) {
             showPrevious = ((IScrollableFragment) tabProbe).getScrollPosition();
         }
-        pageController.setScrollPosition(showPrevious);
+        pageController.reset(showPrevious);
 
         currentPage = pageIndex;
         updateFabVisibility();
@@ -1531,7 +1593,7 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         }
 
         if (pageIndex == 1 && PromptRules.shouldShowTabAd(this)) {
-            pager.post(new TabAdRunnable(this));
+            pager.post(new CountdownWidgetRunnable2(this));
         }
     }
 
@@ -1540,12 +1602,14 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         super.onSupportActionModeStarted(mode);
         // While an action mode is active the drawer is locked closed. onSupportActionModeFinished
         // unlocks it again.
+        selectionMode = true;
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     @Override
     public void onSupportActionModeFinished(ActionMode mode) {
         super.onSupportActionModeFinished(mode);
+        selectionMode = false;
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 

@@ -1,7 +1,7 @@
 /*
- * Posted by CountdownWidget.scheduleDrawerOpen. run calls K(START) on the activity's drawer and
+ * Posted by CountdownWidget.scheduleDrawerOpen. run opens the activity's drawer at START and
  * posts a DrawerCloseRunnable 2000 ms later. closeDrawer, also reachable through its static
- * bridge, calls the drawer's h().
+ * bridge, closes the drawer.
  */
 package smsr.com.cw;
 
@@ -11,7 +11,7 @@ class DrawerOpenRunnable implements Runnable {
     final CountdownWidget widget;
 
     private void closeDrawer() {
-        CountdownWidget.getDrawerLayout(widget).h();
+        CountdownWidget.getDrawerLayout(widget).closeDrawers();
     }
 
     public static void closeDrawer(DrawerOpenRunnable runnable) {
@@ -25,7 +25,7 @@ class DrawerOpenRunnable implements Runnable {
     @Override
     public void run() {
         // Open the drawer, it is closed again two seconds later
-        CountdownWidget.getDrawerLayout(widget).K(GravityCompat.START);
+        CountdownWidget.getDrawerLayout(widget).openDrawer(GravityCompat.START);
         CountdownWidget.getDrawerLayout(widget).postDelayed(new DrawerCloseRunnable(this), 2000L);
     }
 }

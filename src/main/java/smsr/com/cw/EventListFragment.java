@@ -104,25 +104,25 @@ public class EventListFragment extends Fragment
     private void openItemDetails(int position) {
         if (adapter != null) {
             CountdownRecord record = (CountdownRecord) listView.getAdapter().getItem(position);
-            ((CountdownWidget) getActivity()).showEventDetails(record);
+            ((CountdownWidget) getActivity()).openEventDetails(record);
         }
     }
     
     private void openRecordDetails(CountdownRecord record) {
         if (record != null) {
-            ((CountdownWidget) getActivity()).showEventDetails(record);
+            ((CountdownWidget) getActivity()).openEventDetails(record);
         }
     }
     
     private int getListMode() {
         CountdownWidget countdownWidget = (CountdownWidget) getActivity();
-        return countdownWidget != null ? countdownWidget.getListMode() : 0;
+        return countdownWidget != null ? countdownWidget.getCurrentTabIndex() : 0;
     }
     
     private void toggleItemAt(int position) {
         if (adapter != null) {
             CountdownRecord record = (CountdownRecord) listView.getAdapter().getItem(position);
-            ((CountdownWidget) getActivity()).selectEvent(record);
+            ((CountdownWidget) getActivity()).toggleRecordSelection(record);
         }
     }
     
@@ -141,7 +141,7 @@ public class EventListFragment extends Fragment
     
         // update the action mode
         if (actionMode != null) {
-            actionMode.k();
+            actionMode.invalidate();
         }
         return true;
     }
@@ -157,22 +157,22 @@ public class EventListFragment extends Fragment
         emptyLayout.setVisibility(View.VISIBLE);
         if (actionButton != null) {
             AnimatorSet animatorSet = new AnimatorSet();
-            ObjectAnimator buttonObjectAnimator = ObjectAnimator.R(actionButton,
+            ObjectAnimator buttonObjectAnimator = ObjectAnimator.ofFloat(actionButton,
                     "translationY",
                     -((getView().getHeight() / 2) + actionButton.getHeight()),
                     0);
-            buttonObjectAnimator.L(new DecelerateInterpolator());
-            buttonObjectAnimator.b(animatorListener);
+            buttonObjectAnimator.setInterpolator(new DecelerateInterpolator());
+            buttonObjectAnimator.addListener(animatorListener);
         
-            ObjectAnimator hintTextAnimator = ObjectAnimator.R(emptyHintText,
+            ObjectAnimator hintTextAnimator = ObjectAnimator.ofFloat(emptyHintText,
                     "translationY",
                     getView().getHeight(),
                     0);
-            hintTextAnimator.L(new DecelerateInterpolator());
+            hintTextAnimator.setInterpolator(new DecelerateInterpolator());
         
-            animatorSet.t(buttonObjectAnimator, hintTextAnimator);
-            animatorSet.h(600);
-            animatorSet.i();
+            animatorSet.playTogether(buttonObjectAnimator, hintTextAnimator);
+            animatorSet.setDuration(600);
+            animatorSet.start();
         }
     }
     
@@ -188,17 +188,17 @@ public class EventListFragment extends Fragment
     
     private Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
         @Override
-        public void a(Animator animator) {
+        public void onAnimationStart(Animator animator) {
             // Don't care
         }
     
         @Override
-        public void b(Animator animator) {
+        public void onAnimationCancel(Animator animator) {
             // Don't care
         }
     
         @Override
-        public void c(Animator animator) {
+        public void onAnimationRepeat(Animator animator) {
             // Don't care
         }
     
@@ -206,7 +206,7 @@ public class EventListFragment extends Fragment
         // spin uses this same listener, so it repeats until the callback is removed in onPause or
         // onLoadFinished.
         @Override
-        public void d(Animator animator) {
+        public void onAnimationEnd(Animator animator) {
             View view = getView();
             if (view != null) {
                 view.postDelayed(spinRunnable, 6000);
@@ -217,12 +217,12 @@ public class EventListFragment extends Fragment
     private Runnable spinRunnable = new Runnable() {
         @Override
         public void run() {
-            ObjectAnimator objectAnimator = ObjectAnimator.R(actionButton, "rotationX", 0.0f,
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(actionButton, "rotationX", 0.0f,
                     -360f);
-            objectAnimator.h(1000);
-            objectAnimator.L(new AccelerateDecelerateInterpolator());
-            objectAnimator.b(animatorListener);
-            objectAnimator.i();
+            objectAnimator.setDuration(1000);
+            objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            objectAnimator.addListener(animatorListener);
+            objectAnimator.start();
         }
     };
     
@@ -247,7 +247,7 @@ public class EventListFragment extends Fragment
             if (actionMode != null) {
                 int adjustedPosition = position - listView.getHeaderViewsCount();
                 adapter.toggleSelection(adjustedPosition);
-                actionMode.k();
+                actionMode.invalidate();
             } else {
                 if (dualPane) {
                     // toggle the item
@@ -292,8 +292,8 @@ public class EventListFragment extends Fragment
                             (listMode == 2 ? getActivity().getText(R.string.L) :
                                     getActivity().getText(R.string.h)),
                     0)
-                    .r0(R.string.J0,
-                            snackbarActionListener).a0();
+                    .setAction(R.string.J0,
+                            snackbarActionListener).show();
         }
     }
     
@@ -311,11 +311,11 @@ public class EventListFragment extends Fragment
                              int firstVisibleItem,
                              int visibleItemCount,
                              int totalItemCount) {
-            scrollPos = scrollTracker.calculateScrollY(firstVisibleItem, visibleItemCount);
+            scrollPos = scrollTracker.calculateIncrementalOffset(firstVisibleItem, visibleItemCount);
             CountdownWidget countdownWidget = (CountdownWidget) getActivity();
             if (countdownWidget != null) {
                 // Send scroll position to activity so we can cache
-                countdownWidget.onListScrolled(scrollPos, 0);
+                countdownWidget.notifyTabSelected(scrollPos, 0);
                 if (touchActive) {
                     // Only react to scrolls once the list has been touched
                     if (suppressToolbar) {
@@ -323,7 +323,7 @@ public class EventListFragment extends Fragment
                         // action on subsequent scrolls
                         suppressToolbar = false;
                         // We don't want to animate this one because we want it right away.
-                        countdownWidget.setToolbarVisible(true, false);
+                        countdownWidget.setFabShown(true, false);
                     } else if (totalItemCount != 0) {
                         // In the same first row, the toolbar changes only once the row top has
                         // moved more than scrollThreshold pixels. With a threshold of 8, a move
@@ -344,26 +344,26 @@ public class EventListFragment extends Fragment
                                 if (previousTop >
                                         childTop) {
                                     // scrolled down
-                                    countdownWidget.setToolbarVisible(false, false);
+                                    countdownWidget.setFabShown(false, false);
                                 } else {
                                     // scrolled up
-                                    countdownWidget.setToolbarVisible(true, false);
+                                    countdownWidget.setFabShown(true, false);
                                 }
                             }
                             previousTop = childTop;
                         } else if (firstVisibleItem > lastFirstVisible) {
-                            countdownWidget.setToolbarVisible(false, false);
+                            countdownWidget.setFabShown(false, false);
                             previousTop = computeFirstChildTop();
                             lastFirstVisible = firstVisibleItem;
                         } else {
-                            countdownWidget.setToolbarVisible(true,
+                            countdownWidget.setFabShown(true,
                                     false);
                             previousTop = computeFirstChildTop();
                             lastFirstVisible = firstVisibleItem;
                         }
                     }
                 } else {
-                    countdownWidget.setToolbarVisible(true, false);
+                    countdownWidget.setFabShown(true, false);
                 }
             }
         }
@@ -422,7 +422,7 @@ public class EventListFragment extends Fragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getLoaderManager().c(1001, null, this);
+        getLoaderManager().initLoader(1001, null, this);
     }
     
     @Override
@@ -437,7 +437,7 @@ public class EventListFragment extends Fragment
     public void onDownMotionEvent() {
         CountdownWidget activity = (CountdownWidget) getActivity();
         if (activity != null) {
-            activity.setListTouched(true);
+            activity.setTouchActive(true);
         }
         touchActive = true;
     }
@@ -446,7 +446,7 @@ public class EventListFragment extends Fragment
     public void onUpOrCancelMotionEvent() {
         CountdownWidget activity = (CountdownWidget) getActivity();
         if (activity != null) {
-            activity.setListTouched(false);
+            activity.setTouchActive(false);
         }
         // touchActive is set true on both down and up, so it stays on once the list has been
         // touched.
@@ -478,7 +478,7 @@ public class EventListFragment extends Fragment
         // pause.
         getView().removeCallbacks(spinRunnable);
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
     }
     
@@ -511,6 +511,31 @@ public class EventListFragment extends Fragment
         }
     }
     
+    /**
+     * Sets the list's bottom padding to the host's bottom inset, plus room for the new-event button
+     * while it shows, so the last row can scroll clear of both.
+     */
+    public void updateBottomPadding(boolean buttonShown) {
+        CountdownWidget activity = (CountdownWidget) getActivity();
+        if (listView != null && activity != null) {
+            int padding = activity.getBottomInset() + (buttonShown
+                    ? getResources().getDimensionPixelSize(R.dimen.fab_room) : 0);
+            listView.setPadding(listView.getPaddingLeft(), listView.getPaddingTop(),
+                    listView.getPaddingRight(), padding);
+        }
+    }
+
+    /**
+     * Selects or unselects the record's row as a long press or a tap in the action mode does; the
+     * month page hands its taps here while the action mode is on.
+     */
+    public void toggleRecord(CountdownRecord record) {
+        int position = adapter != null ? adapter.getPosition(record) : -1;
+        if (position >= 0) {
+            longClick(position);
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
@@ -594,7 +619,7 @@ public class EventListFragment extends Fragment
                 }
                 adapter.setRecords(null);
                 progressBar.setVisibility(View.VISIBLE);
-                getLoaderManager().e(1001, null, this);
+                getLoaderManager().restartLoader(1001, null, this);
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -631,7 +656,7 @@ public class EventListFragment extends Fragment
         
         // Notify the activity that the list has loaded
         if (parent instanceof CountdownWidget) {
-            ((CountdownWidget) parent).onListLoaded();
+            ((CountdownWidget) parent).updateFabVisibility();
         }
         
         // A null result or an empty record list counts as empty. Only list mode 0 gets the
@@ -683,12 +708,12 @@ public class EventListFragment extends Fragment
         }
         
         if (parent instanceof CountdownWidget) {
-            int index = ((CountdownWidget) parent).getPendingDetailsIndex();
+            int index = ((CountdownWidget) parent).getEditPosition();
             if (index != -1) {
                 // go ahead and go into details.
                 // need to add 1 since we have a top padding item
                 openItemDetails(index + 1);
-                ((CountdownWidget) parent).setPendingDetailsIndex(-1);
+                ((CountdownWidget) parent).setEditPosition(-1);
             }
         }
     }
@@ -724,10 +749,10 @@ public class EventListFragment extends Fragment
             if (numSelected == 0) {
                 // If there are no items selected there is no
                 // action to perform!
-                actionMode.c();
+                actionMode.finish();
                 return false;
             }
-            mode.r(numSelected + " " + modeTitle);
+            mode.setTitle(numSelected + " " + modeTitle);
     
             // order is also the digit shortcut for each item, so the keys follow the visible
             // order: 1, 2, 3 in dual pane, and 1, 2 otherwise.
@@ -738,24 +763,24 @@ public class EventListFragment extends Fragment
                 MenuItem linearizeMenuItem = menu.add(Menu.NONE, 6, order++, getResources().getString(R.string.Q));
                 linearizeMenuItem.setShortcut(Character.forDigit(1, 10), 'e');
                 linearizeMenuItem.setIcon(R.drawable.i1);
-                MenuItemCompat.g(linearizeMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+                MenuItemCompat.setShowAsAction(linearizeMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
 
             if (getListMode() == 0) {
                 MenuItem archiveMenuItem = menu.add(Menu.NONE, 4, order++, getResources().getString(R.string.g));
                 archiveMenuItem.setShortcut(Character.forDigit(order - 1, 10), 'a');
                 archiveMenuItem.setIcon(R.drawable.Y0);
-                MenuItemCompat.g(archiveMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+                MenuItemCompat.setShowAsAction(archiveMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
             } else {
                 MenuItem unarchiveMenuItem = menu.add(Menu.NONE, 5, order++, getResources().getString(R.string.S0));
                 unarchiveMenuItem.setShortcut(Character.forDigit(order - 1, 10), 'u');
                 unarchiveMenuItem.setIcon(R.drawable.p1);
-                MenuItemCompat.g(unarchiveMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+                MenuItemCompat.setShowAsAction(unarchiveMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
             MenuItem deleteItem = menu.add(Menu.NONE, 3, order++, getResources().getString(R.string.K));
             deleteItem.setShortcut(Character.forDigit(order - 1, 10), 'd');
             deleteItem.setIcon(R.drawable.W0);
-            MenuItemCompat.g(deleteItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItemCompat.setShowAsAction(deleteItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
     
             return true;
         }
@@ -828,7 +853,7 @@ public class EventListFragment extends Fragment
             // Marks that an action ran, so onDestroyActionMode clears the selection without the
             // flag the adapter gets on a plain dismiss.
             actionTaken = true;
-            actionMode.c();
+            actionMode.finish();
             return true;
         }
     

@@ -120,7 +120,7 @@ public class EventMonthFragment
             CountdownRecord record = (CountdownRecord)v.getTag();
             if (!activity.isInSelectionMode())
             {
-                activity.openRecord(record);
+                activity.openEventDetails(record);
             }
             else
             {
@@ -200,7 +200,7 @@ public class EventMonthFragment
         selectedDay = -1;
         year = newCalendar.get(Calendar.YEAR);
         month = newCalendar.get(Calendar.MONTH);
-        getLoaderManager().e(1005, null, this);
+        getLoaderManager().restartLoader(1005, null, this);
     }
 
     private void clearContainer()
@@ -221,7 +221,7 @@ public class EventMonthFragment
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        getLoaderManager().c(1005, null, this);
+        getLoaderManager().initLoader(1005, null, this);
     }
 
     /**
@@ -244,7 +244,7 @@ public class EventMonthFragment
             int start = newTitle.indexOf(yearString);
             if (start > 0)
             {
-                int lightColor = ColorUtils.l(accentColor, 170);
+                int lightColor = ColorUtils.setAlphaComponent(accentColor, 170);
                 Spannable spannable = new SpannableString(newTitle);
                 spannable.setSpan(new ForegroundColorSpan(accentColor), 0, newTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(new ForegroundColorSpan(lightColor), start, start + yearString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -275,8 +275,8 @@ public class EventMonthFragment
         insetPx = (int)GraphicUtils.dpToPx(context.getResources(), 2);
 
         picasso = CdwApp.getPicasso();
-        futureColor = context.getResources().getColor(com.dmitrymalkovich.android.materialdesigndimens.R.color.c);
-        pastColor = context.getResources().getColor(com.dmitrymalkovich.android.materialdesigndimens.R.color.h);
+        futureColor = context.getResources().getColor(R.color.c);
+        pastColor = context.getResources().getColor(R.color.h);
 
 
         cardColor = ContextCompat.getColor(getContext(), AppThemeManager.getCardColorRes());
@@ -313,7 +313,7 @@ public class EventMonthFragment
     private int getListMode()
     {
         CountdownWidget activity = (CountdownWidget)getActivity();
-        return activity != null ? activity.getListMode() : 0;
+        return activity != null ? activity.getCurrentTabIndex() : 0;
     }
 
     @Override
@@ -437,7 +437,7 @@ public class EventMonthFragment
         else
         {
             selectedDay = -1;
-            getLoaderManager().e(1005, null, this);
+            getLoaderManager().restartLoader(1005, null, this);
             return false;
         }
     }
@@ -513,7 +513,7 @@ public class EventMonthFragment
         holder.timeline.setBottomRadioColor(accentColor);
         holder.timeline.setTopRadioColor(accentColor);
 
-        Calendar cd = record.getEventDate(currentDay);
+        Calendar cd = record.getNextOccurrenceAfter(currentDay);
 
         // The signed difference from now picks the colour and arrow; the shown numbers are
         // absolute values, so a past event that was 3 days and 5 minutes ago reads "3" and
@@ -527,12 +527,12 @@ public class EventMonthFragment
 
         holder.days.setText(String.valueOf(Math.abs(diff.days)));
 
-        holder.reminderIcon.setVisibility(record.hasReminder ? View.VISIBLE : View.INVISIBLE);
+        holder.reminderIcon.setVisibility(record.notify ? View.VISIBLE : View.INVISIBLE);
 
         holder.time.setText(String.format("%02d:%02d", Math.abs(diff.hours),
                 Math.abs(diff.minutes)));
 
-        if (record.imageType != 0)
+        if (record.stickerFit != 0)
         {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
@@ -541,16 +541,16 @@ public class EventMonthFragment
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
 
-        if (!TextUtils.isEmpty(record.imageUrl))
+        if (!TextUtils.isEmpty(record.stickerUri))
         {
             picasso
-                    .load(record.imageUrl)
+                    .load(record.stickerUri)
                     .transform(transformation)
-                    .c(context.getResources().getDrawable(R.drawable.v2))
+                    .placeholder(context.getResources().getDrawable(R.drawable.v2))
                     .into(holder.image);
             // A non-zero dominant colour fills the image background while the picture loads or
             // letterboxes; a value of 0 leaves the background unchanged.
-            int predomColor = DominantColorResolver.getDominantColor(record.imageUrl);
+            int predomColor = DominantColorResolver.getDominantColor(record.stickerUri);
             if (predomColor != 0)
             {
                 holder.image.setBackgroundColor(predomColor);
@@ -604,7 +604,7 @@ public class EventMonthFragment
             Calendar cc = new GregorianCalendar(year, month, 1);
             if(day_month==month && day>0 && day<=cc.getActualMaximum(Calendar.DAY_OF_MONTH)) {
                 selectedDay = day;
-                getLoaderManager().e(1005, null, this);
+                getLoaderManager().restartLoader(1005, null, this);
             }
 
         }
@@ -620,7 +620,7 @@ public class EventMonthFragment
         if (isAdded())
         {
             selectedDay = -1;
-            getLoaderManager().e(1005, null, this);
+            getLoaderManager().restartLoader(1005, null, this);
         }
     }
 
@@ -654,13 +654,13 @@ public class EventMonthFragment
      * index 1.
      */
     @Override
-    public void onScroll(ScrollInterceptor view)
+    public void onScrolled(ScrollInterceptor view)
     {
         CountdownWidget activity = (CountdownWidget)getActivity();
         if (activity != null)
         {
             scrollPosition = -scrollInterceptor.getScrollY();
-            activity.onFragmentScroll(scrollPosition, 1);
+            activity.notifyTabSelected(scrollPosition, 1);
         }
     }
 
@@ -694,7 +694,7 @@ public class EventMonthFragment
         // Initialize a new StateListDrawable
         StateListDrawable drawable = new StateListDrawable();
 
-        Drawable pressedStateDrawableOverlay = ResourcesCompat.e(getResources(), R.drawable.s3, null).mutate();
+        Drawable pressedStateDrawableOverlay = ResourcesCompat.getDrawable(getResources(), R.drawable.s3, null).mutate();
 
         drawable.addState(new int[]{android.R.attr.state_pressed}, pressedStateDrawableOverlay);
 
@@ -776,7 +776,7 @@ public class EventMonthFragment
             String data = formatSelectedDate();
 
 
-            int lightColor = ColorUtils.l(accentColor, 170);
+            int lightColor = ColorUtils.setAlphaComponent(accentColor, 170);
             if (getListMode() == 0)
             {
                 View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.U0, container, false);

@@ -47,7 +47,7 @@ class UpdateCheckListener implements lf.b_2.b_3 {
                                 );
 
                         snackbar.setAction(R.string.appupdater_btn_update, new UpdateButtonListener(this, update));
-                        snackbar.Z();
+                        snackbar.show();
                     }
                 } catch (Exception ex) {
                     Log.e("CountdownWidget", "checkNewVersion", ex);

@@ -2,7 +2,7 @@ package smrs.com.cw.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.nineoldandroids.view.ViewPropertyAnimator;

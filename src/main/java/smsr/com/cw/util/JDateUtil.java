@@ -37,4 +37,14 @@ public final class JDateUtil {
         Calendar target = new GregorianCalendar(year, month, day, hour, minute);
         return target.getTimeInMillis() - System.currentTimeMillis();
     }
+
+    /**
+     * The time from one moment to another in whole days of 24 hours, hours and minutes (seconds
+     * dropped); negative parts once the second lies before the first.
+     */
+    public static DayTimeDifference getDifference(Calendar from, Calendar to) {
+        long totalMinutes = (to.getTimeInMillis() - from.getTimeInMillis()) / 60000L;
+        return new DayTimeDifference((int) (totalMinutes / (24 * 60)),
+                (int) (totalMinutes % (24 * 60) / 60), (int) (totalMinutes % 60));
+    }
 }

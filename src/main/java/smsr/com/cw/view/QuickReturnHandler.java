@@ -98,6 +98,16 @@ public class QuickReturnHandler extends Handler {
     }
 
     /**
+     * Shows or hides the view at once, whatever the scroll; the next scroll moves it from there.
+     */
+    public void setHeaderHidden(boolean hidden) {
+        mState = hidden ? STATE_OFFSCREEN : STATE_ONSCREEN;
+        if (mQuickReturnView != null) {
+            ViewPropertyAnimator.animate(mQuickReturnView).translationY(hidden ? -mQuickReturnHeight : 0);
+        }
+    }
+
+    /**
      * Each new position restarts the 100 ms timer, so handleMessage runs only after scrolling has
      * stayed still that long.
      */
