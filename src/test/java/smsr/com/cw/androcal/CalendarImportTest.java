@@ -3,13 +3,13 @@ package smsr.com.cw.androcal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static smsr.com.cw.MainScreenImport.await;
+import static smsr.com.cw.MainScreenImport.mainScreen;
+import static smsr.com.cw.MainScreenImport.result;
+import static smsr.com.cw.MainScreenImport.saved;
 
-import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.ListView;
@@ -27,20 +27,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
+import smsr.com.cw.CountdownWidget;
 import smsr.com.cw.R;
+import smsr.com.cw.SignedApp;
 import smsr.com.cw.db.CountdownRecord;
 
 /**
  * Issue 10: importing countdowns from the device's calendars (the host's provider is the stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SignedApp.class, instrumentedPackages = SignedApp.GATE)
 public class CalendarImportTest {
 
     private long work;
@@ -81,19 +84,6 @@ public class CalendarImportTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
     }
 
-    /** The loaders work on their own thread: run the main looper until the condition holds. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     private ListView listOf(ActivityController<CalendarEventsActivity> controller) {
         Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.holder);
         return fragment.getView().findViewById(R.id.list);
@@ -113,14 +103,6 @@ public class CalendarImportTest {
         // the event without a title is left out
         assertEquals(3, events.getAdapter().getCount());
         return events;
-    }
-
-    private static ArrayList<CountdownRecord> result(Activity activity) {
-        ShadowActivity shadow = shadowOf(activity);
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        Intent data = shadow.getResultIntent();
-        return data.getParcelableArrayListExtra("events_list_key");
     }
 
     @Test
@@ -145,8 +127,9 @@ public class CalendarImportTest {
     }
 
     @Test
-    public void multiSelectReturnsTheCheckedEvents() throws Exception {
+    public void multiSelectReturnsTheCheckedEventsThatTheMainScreenSaves() throws Exception {
         twoCalendars();
+        CountdownWidget main = mainScreen();
         ActivityController<CalendarEventsActivity> controller = Robolectric.buildActivity(CalendarEventsActivity.class).setup();
         ListView events = openWorkCalendar(controller);
 
@@ -163,11 +146,11 @@ public class CalendarImportTest {
         assertEquals("2 " + controller.get().getString(R.string.event_selected), mode.getTitle().toString());
         mode.getMenu().performIdentifierAction(3, 0);
 
-        ArrayList<CountdownRecord> records = result(controller.get());
-        assertEquals(2, records.size());
+        List<CountdownRecord> saved = saved(main, controller.get());
+        assertEquals(2, saved.size());
         // the repeat code comes from the event's rule: weekly 2, yearly 8
-        CountdownRecord first = records.get(0).title.equals("Team sync") ? records.get(0) : records.get(1);
-        CountdownRecord second = first == records.get(0) ? records.get(1) : records.get(0);
+        CountdownRecord first = saved.get(0).title.equals("Team sync") ? saved.get(0) : saved.get(1);
+        CountdownRecord second = first == saved.get(0) ? saved.get(1) : saved.get(0);
         assertEquals("Team sync", first.title);
         assertEquals(2, first.repeating);
         assertEquals("Anniversary", second.title);

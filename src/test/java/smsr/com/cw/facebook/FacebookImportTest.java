@@ -37,17 +37,23 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import smsr.com.cw.CountdownWidget;
 import smsr.com.cw.R;
+import smsr.com.cw.SignedApp;
 import smsr.com.cw.db.CountdownRecord;
 import smsr.com.cw.view.PinnedHeaderListView;
 
 import static org.robolectric.Shadows.shadowOf;
+import static smsr.com.cw.MainScreenImport.mainScreen;
+import static smsr.com.cw.MainScreenImport.openFromDrawer;
+import static smsr.com.cw.MainScreenImport.result;
+import static smsr.com.cw.MainScreenImport.saved;
 
 /**
  * Issue 12: the Facebook import, behind sign-in (a current access token set here).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FacebookImportTest.ShadowGraphRequest.class)
+@Config(shadows = {FacebookImportTest.ShadowGraphRequest.class, SignedApp.class}, instrumentedPackages = SignedApp.GATE)
 public class FacebookImportTest {
 
     /**
@@ -91,8 +97,14 @@ public class FacebookImportTest {
                 new Date(System.currentTimeMillis() + 3600000L), null, null));
     }
 
+    /** The events screens started, destroyed after the test: their token trackers stop. */
+    private final List<ActivityController<FacebookEvents>> screens = new ArrayList<>();
+
     @After
     public void signOut() {
+        for (ActivityController<FacebookEvents> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         AccessToken.setCurrentAccessToken(null);
     }
 
@@ -104,9 +116,11 @@ public class FacebookImportTest {
             + "{\"id\":\"22\",\"name\":\"Cat\",\"birthday\":\"11/02/1990\"},"
             + "{\"id\":\"23\",\"name\":\"Dan\"}]}";
 
-    /** The events screen, signed in, with the Graph responses handed in. */
-    private ActivityController<FacebookEvents> eventsScreen() throws Exception {
-        ActivityController<FacebookEvents> controller = Robolectric.buildActivity(FacebookEvents.class).setup();
+    /** The events screen, opened from the main screen's drawer, signed in, with the Graph responses handed in. */
+    private ActivityController<FacebookEvents> eventsScreen(CountdownWidget main) throws Exception {
+        ActivityController<FacebookEvents> controller = Robolectric.buildActivity(FacebookEvents.class,
+                openFromDrawer(main, R.id.facebook_event)).setup();
+        screens.add(controller);
         respond("me", "{\"id\":\"10\",\"name\":\"Ann\"}");
         respond("/me/events", EVENTS);
         respond("me/friends", FRIENDS);
@@ -117,15 +131,9 @@ public class FacebookImportTest {
         return activity.findViewById(R.id.o1);
     }
 
-    private static ArrayList<CountdownRecord> result(Activity activity) {
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        return shadowOf(activity).getResultIntent().getParcelableArrayListExtra("events_list_key");
-    }
-
     @Test
     public void eventsAndBirthdaysAreListedInTheirSections() throws Exception {
-        Activity activity = eventsScreen().get();
+        Activity activity = eventsScreen(mainScreen()).get();
         PinnedHeaderListView list = listOf(activity);
         FacebookEventsAdapter adapter = (FacebookEventsAdapter) list.getAdapter();
         assertEquals(android.view.View.VISIBLE, list.getVisibility());
@@ -151,7 +159,7 @@ public class FacebookImportTest {
 
     @Test
     public void aTapReturnsOneEvent() throws Exception {
-        Activity activity = eventsScreen().get();
+        Activity activity = eventsScreen(mainScreen()).get();
         listOf(activity).performItemClick(null, 2, 2);
         ArrayList<CountdownRecord> records = result(activity);
         assertEquals(1, records.size());
@@ -163,8 +171,9 @@ public class FacebookImportTest {
     }
 
     @Test
-    public void multiSelectReturnsTheBirthdaysAsCountdowns() throws Exception {
-        Activity activity = eventsScreen().get();
+    public void multiSelectReturnsBirthdaysThatTheMainScreenSaves() throws Exception {
+        CountdownWidget main = mainScreen();
+        Activity activity = eventsScreen(main).get();
         PinnedHeaderListView list = listOf(activity);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 4, 4);
         list.performItemClick(null, 5, 5);
@@ -173,8 +182,9 @@ public class FacebookImportTest {
         ActionMode mode = (ActionMode) field.get(((FacebookEvents) activity).getSupportFragmentManager().findFragmentById(R.id.holder));
         mode.getMenu().performIdentifierAction(3, 0);
 
-        ArrayList<CountdownRecord> records = result(activity);
+        List<CountdownRecord> records = saved(main, activity);
         assertEquals(2, records.size());
+        records.sort((a, b) -> a.guid.compareTo(b.guid));
         String birthday = activity.getString(R.string.birthday);
         assertEquals("Bob " + birthday, records.get(0).title);
         assertEquals("FB-BDAY-21", records.get(0).guid);

@@ -2,9 +2,12 @@ package smsr.com.cw.holidays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static smsr.com.cw.MainScreenImport.await;
+import static smsr.com.cw.MainScreenImport.mainScreen;
+import static smsr.com.cw.MainScreenImport.openFromDrawer;
+import static smsr.com.cw.MainScreenImport.result;
+import static smsr.com.cw.MainScreenImport.saved;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,21 +26,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
+import smsr.com.cw.CountdownWidget;
 import smsr.com.cw.R;
-import smsr.com.cw.androcal.CalendarImportTest;
+import smsr.com.cw.SignedApp;
 import smsr.com.cw.db.CountdownRecord;
 
 /**
  * Issue 11: importing public holidays from the Calendar API (its stand-in server on this machine).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SignedApp.class, instrumentedPackages = SignedApp.GATE)
 public class HolidayImportTest {
 
     @Rule
@@ -80,16 +87,15 @@ public class HolidayImportTest {
         return current(controller).getView().findViewById(R.id.list);
     }
 
-    private ListView open(ActivityController<HolidayEventsActivity> controller, int position) throws Exception {
-        listOf(controller).performItemClick(null, position, 0);
-        CalendarImportTest.await(() -> current(controller) instanceof HolidayEventsFragment);
-        return listOf(controller);
+    /** The holiday screen, opened from the main screen's drawer. */
+    private ActivityController<HolidayEventsActivity> holidayScreen(CountdownWidget main) {
+        return Robolectric.buildActivity(HolidayEventsActivity.class, openFromDrawer(main, R.id.holiday_event)).setup();
     }
 
-    private static ArrayList<CountdownRecord> result(Activity activity) {
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        return shadowOf(activity).getResultIntent().getParcelableArrayListExtra("events_list_key");
+    private ListView open(ActivityController<HolidayEventsActivity> controller, int position) throws Exception {
+        listOf(controller).performItemClick(null, position, 0);
+        await(() -> current(controller) instanceof HolidayEventsFragment);
+        return listOf(controller);
     }
 
     @Test
@@ -100,18 +106,18 @@ public class HolidayImportTest {
         SearchView search = current(controller).getView().findViewById(R.id.search);
 
         search.setQuery("kor", false);
-        CalendarImportTest.await(() -> list.getAdapter().getCount() == 1);
+        await(() -> list.getAdapter().getCount() == 1);
         assertEquals("South Korea", ((HolidayRootEntry) list.getAdapter().getItem(0)).getName());
 
         search.setQuery("", false);
-        CalendarImportTest.await(() -> list.getAdapter().getCount() == HolidayList.getHolidays().size());
+        await(() -> list.getAdapter().getCount() == HolidayList.getHolidays().size());
     }
 
     @Test
     public void holidaysLoadSortedAndATapReturnsOne() throws Exception {
-        ActivityController<HolidayEventsActivity> controller = Robolectric.buildActivity(HolidayEventsActivity.class).setup();
+        ActivityController<HolidayEventsActivity> controller = holidayScreen(mainScreen());
         ListView events = open(controller, 0);
-        CalendarImportTest.await(() -> events.getAdapter() != null);
+        await(() -> events.getAdapter() != null);
         assertEquals(3, events.getAdapter().getCount());
         assertEquals("New Year's Day", ((HolidayEvent) events.getAdapter().getItem(0)).getName());
         assertEquals("Independence Day", ((HolidayEvent) events.getAdapter().getItem(1)).getName());
@@ -132,10 +138,11 @@ public class HolidayImportTest {
     }
 
     @Test
-    public void multiSelectReturnsTheCheckedHolidays() throws Exception {
-        ActivityController<HolidayEventsActivity> controller = Robolectric.buildActivity(HolidayEventsActivity.class).setup();
+    public void multiSelectReturnsTheCheckedHolidaysThatTheMainScreenSaves() throws Exception {
+        CountdownWidget main = mainScreen();
+        ActivityController<HolidayEventsActivity> controller = holidayScreen(main);
         ListView events = open(controller, 0);
-        CalendarImportTest.await(() -> events.getAdapter() != null);
+        await(() -> events.getAdapter() != null);
 
         events.getOnItemLongClickListener().onItemLongClick(events, null, 0, 0);
         events.performItemClick(null, 2, 2);
@@ -145,10 +152,12 @@ public class HolidayImportTest {
         assertEquals("2 " + controller.get().getString(R.string.event_selected), mode.getTitle().toString());
         mode.getMenu().performIdentifierAction(3, 0);
 
-        ArrayList<CountdownRecord> records = result(controller.get());
-        assertEquals(2, records.size());
-        assertTrue(records.get(0).title.equals("Christmas Day") || records.get(1).title.equals("Christmas Day"));
-        assertTrue(records.get(0).title.equals("New Year's Day") || records.get(1).title.equals("New Year's Day"));
+        List<CountdownRecord> saved = saved(main, controller.get());
+        assertEquals(2, saved.size());
+        assertTrue(saved.get(0).title.equals("Christmas Day") || saved.get(1).title.equals("Christmas Day"));
+        assertTrue(saved.get(0).title.equals("New Year's Day") || saved.get(1).title.equals("New Year's Day"));
+        assertEquals(8, saved.get(0).repeating);
+        assertEquals(9, saved.get(1).hour);
     }
 
     @Test
@@ -157,12 +166,12 @@ public class HolidayImportTest {
         // Germany: the server has no such calendar yet
         ListView events = open(controller, 1);
         View error = current(controller).getView().findViewById(R.id.error_holder);
-        CalendarImportTest.await(() -> error.getVisibility() == View.VISIBLE);
+        await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, events.getVisibility());
 
         holidays("en.german", "Labour Day:05-01");
         error.findViewById(R.id.retry).performClick();
-        CalendarImportTest.await(() -> events.getAdapter() != null);
+        await(() -> events.getAdapter() != null);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, events.getVisibility());
         assertEquals("Labour Day", ((HolidayEvent) events.getAdapter().getItem(0)).getName());
