@@ -17,6 +17,6 @@ public final class WelcomeStepsClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The view is passed on so the handler can tell which control was clicked.
-        WelcomeStepsFragment.x(this.fragment, view);
+        WelcomeStepsFragment.onStepClick(this.fragment, view);
     }
 }

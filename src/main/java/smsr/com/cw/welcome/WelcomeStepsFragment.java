@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import smsr.com.cw.R;
+import unnamed.WelcomeStepsClickListener;
 
 /**
  * One page of the welcome wizard: the step's number, title and text (R.array.welcome_step_titles
@@ -35,6 +36,12 @@ public class WelcomeStepsFragment extends Fragment {
                 .setText(getString(R.string.welcome_step_number, step + 1, titles.length));
         ((TextView) view.findViewById(R.id.step_title)).setText(titles[step]);
         ((TextView) view.findViewById(R.id.step_text)).setText(texts[step]);
+        view.setOnClickListener(new WelcomeStepsClickListener(this));
         return view;
+    }
+
+    /** A tap on the page moves the wizard on, as its next button does. */
+    public static void onStepClick(WelcomeStepsFragment fragment, View view) {
+        WelcomeActivity.onNextClick((WelcomeActivity) fragment.requireActivity(), view);
     }
 }

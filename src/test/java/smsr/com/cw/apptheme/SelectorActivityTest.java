@@ -2,9 +2,12 @@ package smsr.com.cw.apptheme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.util.TypedValue;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.core.content.ContextCompat;
@@ -15,11 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import smsr.com.cw.CountdownWidget;
 import smsr.com.cw.R;
+import smsr.com.cw.SignedApp;
 import theme.ThemeHelper;
+import util.BackupTimeProvider;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SignedApp.class, instrumentedPackages = SignedApp.GATE)
 public class SelectorActivityTest {
 
     private static ListView themeList(SelectorActivity activity) {
@@ -27,34 +35,34 @@ public class SelectorActivityTest {
         return fragment.getListView();
     }
 
-    private static int resolved(Activity activity, int attr) {
-        TypedValue value = new TypedValue();
-        activity.getTheme().resolveAttribute(attr, value, true);
-        return value.data;
-    }
-
     @Test
-    public void pickingAThemeStoresItAndTheRecreatedScreenShowsItsColours() {
-        ActivityController<SelectorActivity> controller = Robolectric.buildActivity(SelectorActivity.class).setup();
-        SelectorActivity activity = controller.get();
-        ListView list = themeList(activity);
+    public void thePickedThemeIsStoredAndTheRecreatedMainScreenShowsItsColours() {
+        BackupTimeProvider.setWelcomeCompleted();
+        ActivityController<CountdownWidget> main = Robolectric.buildActivity(CountdownWidget.class).setup();
+        shadowOf(main.get()).clickMenuItem(3);
+        Intent selectorIntent = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        assertEquals(SelectorActivity.class.getName(), selectorIntent.getComponent().getClassName());
+
+        SelectorActivity selector = Robolectric.buildActivity(SelectorActivity.class, selectorIntent).setup().get();
+        ListView list = themeList(selector);
         assertEquals(ThemeHelper.THEMES.length, list.getAdapter().getCount());
         assertEquals(0, list.getCheckedItemPosition());
-
         list.performItemClick(list.getChildAt(2), 2, 2);
-
         assertEquals(ThemeHelper.THEMES[2].id, ThemeHelper.getPrefs().getThemeId());
-        assertEquals(R.color.theme_green_primary, ThemeHelper.getTopColor());
-        assertEquals(R.color.theme_green_accent, ThemeHelper.getAccentColor());
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
 
-        // The screen started again: the stored choice is checked and its colours are the theme's.
+        CountdownWidget before = main.get();
+        shadowOf(before).receiveResult(selectorIntent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        CountdownWidget recreated = main.get();
+        assertNotSame(before, recreated);
+        assertEquals(ContextCompat.getColor(recreated, R.color.theme_green_primary),
+                ((ColorDrawable) recreated.findViewById(R.id.page_indicator_holder).getBackground()).getColor());
+        assertEquals(ContextCompat.getColor(recreated, R.color.theme_green_accent),
+                recreated.findViewById(R.id.fab).getBackgroundTintList().getDefaultColor());
+
+        // The selector started again shows the stored choice.
         SelectorActivity again = Robolectric.buildActivity(SelectorActivity.class).setup().get();
-        assertNotSame(activity, again);
         assertEquals(2, themeList(again).getCheckedItemPosition());
-        assertEquals(ContextCompat.getColor(again, R.color.theme_green_primary),
-                resolved(again, androidx.appcompat.R.attr.colorPrimary));
-        assertEquals(ContextCompat.getColor(again, R.color.theme_green_accent),
-                resolved(again, androidx.appcompat.R.attr.colorAccent));
     }
 }
