@@ -1,9 +1,24 @@
 package smsr.com.cw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,17 +26,165 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import database.RecordDao;
+import smsr.com.cw.db.CountdownRecord;
+import smsr.com.cw.welcome.WelcomeActivity;
 import util.BackupTimeProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SignedApp.class, instrumentedPackages = SignedApp.GATE)
 public class MainScreenTest {
+    private CountdownWidget activity;
+
+    /** A countdown due today at 23:mm (so today's month in the month view), in the given list. */
+    private static CountdownRecord saved(String title, int minute, int state) {
+        Calendar now = Calendar.getInstance();
+        CountdownRecord r = new CountdownRecord();
+        r.title = title;
+        r.state = state;
+        r.setDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        r.hour = 23;
+        r.minute = minute;
+        new RecordDao(CdwApp.getAppContext()).insert(r);
+        return r;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private void open() throws Exception {
+        BackupTimeProvider.setWelcomeCompleted();
+        activity = Robolectric.buildActivity(CountdownWidget.class).setup().get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.active_number)).length() > 0);
+    }
+
+    private CountdownAdapter listAdapter() {
+        ListView list = activity.findViewById(R.id.o1);
+        return (CountdownAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private List<String> listTitles() {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < listAdapter().getCount(); i++) {
+            titles.add(listAdapter().getItem(i).title);
+        }
+        return titles;
+    }
+
+    private List<String> monthTitles() {
+        List<String> titles = new ArrayList<String>();
+        ViewGroup container = activity.findViewById(R.id.L0);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            TextView title = container.getChildAt(i).findViewById(R.id.d3);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private String count(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void waitForList(String... titles) throws Exception {
+        waitFor(() -> listTitles().equals(Arrays.asList(titles)));
+    }
 
     @Test
-    public void opens() {
-        BackupTimeProvider.setWelcomeCompleted();
-        CountdownWidget activity = Robolectric.buildActivity(CountdownWidget.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void opensWithTheSavedCountdownsInTheListAndTheMonthView() throws Exception {
+        saved("Beta", 58, 0);
+        saved("Alpha", 59, 0);
+        saved("Gamma", 57, 1);
+        open();
         assertEquals("Countdowns", activity.getTitle().toString());
+        waitForList("Beta", "Alpha");
+        waitFor(() -> monthTitles().equals(Arrays.asList("Beta", "Alpha")));
+    }
+
+    @Test
+    public void drawerSwitchesBetweenActiveArchiveAndTrashWithTheirCounts() throws Exception {
+        saved("Beta", 58, 0);
+        saved("Alpha", 59, 0);
+        saved("Gamma", 57, 1);
+        saved("Delta", 56, 2);
+        open();
+        waitFor(() -> count(R.id.archive_number).equals("1"));
+        assertEquals(Arrays.asList("2", "1", "1"),
+                Arrays.asList(count(R.id.active_number), count(R.id.archive_number), count(R.id.deleted_number)));
+
+        activity.findViewById(R.id.show_archive).performClick();
+        waitForList("Gamma");
+        assertEquals("Archive", activity.getTitle().toString());
+        activity.findViewById(R.id.show_deleted).performClick();
+        waitForList("Delta");
+        assertEquals("Trash", activity.getTitle().toString());
+        activity.onBackPressed();                  // back from the trash returns to the active list
+        waitForList("Beta", "Alpha");
+        assertEquals("Countdowns", activity.getTitle().toString());
+    }
+
+    @Test
+    public void sortDialogReordersTheList() throws Exception {
+        saved("Beta", 58, 0);
+        saved("Alpha", 59, 0);
+        open();
+        waitForList("Beta", "Alpha");
+        assertTrue(shadowOf(activity).clickMenuItem(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        SortDialog dialog = (SortDialog) activity.getSupportFragmentManager().findFragmentByTag("sorting_tag");
+        ListView choices = ((AlertDialog) dialog.getDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);   // by title
+        waitForList("Alpha", "Beta");
+    }
+
+    private void longPressAndPick(int row, int actionId) {
+        ListView list = activity.findViewById(R.id.o1);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row + list.getHeaderViewsCount(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the action mode's bar (the options menu's items have the same ids)
+        View action = activity.findViewById(androidx.appcompat.R.id.action_context_bar).findViewById(actionId);
+        assertTrue(action.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void longPressArchivesTrashesAndRestores() throws Exception {
+        CountdownRecord beta = saved("Beta", 58, 0);
+        CountdownRecord alpha = saved("Alpha", 59, 0);
+        open();
+        waitForList("Beta", "Alpha");
+        RecordDao dao = new RecordDao(activity);
+
+        longPressAndPick(0, 4);                    // archive Beta
+        waitForList("Alpha");
+        assertEquals(1, dao.getRecord(beta.guid).state);
+        waitFor(() -> count(R.id.archive_number).equals("1"));
+
+        longPressAndPick(0, 3);                    // Alpha to the trash
+        waitForList();
+        assertEquals(2, dao.getRecord(alpha.guid).state);
+        waitFor(() -> count(R.id.deleted_number).equals("1"));
+
+        activity.findViewById(R.id.show_archive).performClick();
+        waitForList("Beta");
+        longPressAndPick(0, 5);                    // restore Beta
+        waitForList();
+        assertEquals(0, dao.getRecord(beta.guid).state);
+        waitFor(() -> count(R.id.active_number).equals("1"));
+    }
+
+    @Test
+    public void aFirstStartGoesToTheWelcomeWizard() {
+        CountdownWidget first = Robolectric.buildActivity(CountdownWidget.class).create().get();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(WelcomeActivity.FROM_MAIN, next.getIntExtra("from", -1));
+        assertTrue(first.isFinishing());
     }
 }
