@@ -1025,7 +1025,10 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
     }
 
     public void openEventDetails(CountdownRecord record) {
-        if (record != null) {
+        // In import mode the tapped record is the pick that goes back to the screen that asked.
+        if (importMode) {
+            finishWithImportResult(record);
+        } else if (record != null) {
             Intent intent = new Intent(CdwApp.getInstance(), EventDetailsActivity.class);
             intent.putExtra("record_key", record);
             startActivityForResult(intent, REQUEST_EDIT_EVENT);
@@ -1258,8 +1261,8 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
                 height += currentBottomMargin; // Compensate for margin
                 translationY = height + bottomInset;
             }
-            // The chosen offset goes to nb.b_2.a(fab) with an accelerate-decelerate interpolator
-            // and a 250 ms duration. A visible button returns to offset 0.
+            // The button slides to the chosen offset with an accelerate-decelerate interpolator
+            // over 250 ms. A visible button returns to offset 0.
             ViewPropertyAnimator.animate(fab)
                     .setInterpolator(new AccelerateDecelerateInterpolator())
                     .setDuration(250L)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -177,6 +178,20 @@ public class MainScreenTest {
         waitForList();
         assertEquals(0, dao.getRecord(beta.guid).state);
         waitFor(() -> count(R.id.active_number).equals("1"));
+    }
+
+    @Test
+    public void inImportModeATappedCountdownIsReturned() throws Exception {
+        saved("Alpha", 59, 0);
+        Intent pick = new Intent(CdwApp.getAppContext(), CountdownWidget.class).putExtra("import_mode_key", true);
+        activity = Robolectric.buildActivity(CountdownWidget.class, pick).setup().get();
+        waitForList("Alpha");
+        ListView list = activity.findViewById(R.id.o1);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        CountdownRecord picked = shadowOf(activity).getResultIntent().getParcelableExtra("import_result_key");
+        assertEquals("Alpha", picked.title);
     }
 
     @Test
