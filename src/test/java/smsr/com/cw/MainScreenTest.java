@@ -1,12 +1,14 @@
 package smsr.com.cw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -14,10 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import database.RecordDao;
+import smsr.com.cw.calendar.SimpleMonthView;
 import smsr.com.cw.db.CountdownRecord;
 import smsr.com.cw.welcome.WelcomeActivity;
 import util.BackupTimeProvider;
@@ -37,13 +42,17 @@ import util.BackupTimeProvider;
 public class MainScreenTest {
     private CountdownWidget activity;
 
-    /** A countdown due today at 23:mm (so today's month in the month view), in the given list. */
+    /** A countdown due this month (today unless a day is given) at 23:mm, in the given list. */
     private static CountdownRecord saved(String title, int minute, int state) {
+        return saved(title, Calendar.getInstance().get(Calendar.DAY_OF_MONTH), minute, state);
+    }
+
+    private static CountdownRecord saved(String title, int day, int minute, int state) {
         Calendar now = Calendar.getInstance();
         CountdownRecord r = new CountdownRecord();
         r.title = title;
         r.state = state;
-        r.setDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        r.setDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), day);
         r.hour = 23;
         r.minute = minute;
         new RecordDao(CdwApp.getAppContext()).insert(r);
@@ -128,6 +137,29 @@ public class MainScreenTest {
         activity.onBackPressed();                  // back from the trash returns to the active list
         waitForList("Beta", "Alpha");
         assertEquals("Countdowns", activity.getTitle().toString());
+    }
+
+    @Test
+    public void aTappedDayNarrowsTheMonthViewAndBackWidensIt() throws Exception {
+        Calendar today = Calendar.getInstance();
+        saved("Omega", today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1, 0, 0);
+        saved("Alpha", 59, 0);
+        open();
+        waitFor(() -> monthTitles().size() == 2);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1, false);
+
+        SimpleMonthView month = activity.findViewById(R.id.E1);
+        Calendar first = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH), 1);
+        int cell = (first.get(Calendar.DAY_OF_WEEK) - today.getFirstDayOfWeek() + 7) % 7
+                + today.get(Calendar.DAY_OF_MONTH) - 1;
+        float row = 40 * activity.getResources().getDisplayMetrics().density;
+        month.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP,
+                month.getWidth() / 7f * (cell % 7 + 0.5f), row * (cell / 7 + 1.5f), 0));
+        waitFor(() -> monthTitles().equals(Arrays.asList("Alpha")));
+
+        activity.onBackPressed();                  // the month page takes back: the whole month again
+        waitFor(() -> monthTitles().size() == 2);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
