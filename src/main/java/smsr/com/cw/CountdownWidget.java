@@ -246,8 +246,8 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         @Override
         public void onClick(View v) {
             // The three list entries only set currentTab and break out to the shared refresh
-            // below. Every other entry calls drawerLayout.closeDrawers(), starts its own action and returns,
-            // so the tab state stays unchanged.
+            // below. Every other entry closes the drawer, starts its own action and returns, so
+            // the tab state stays unchanged.
             switch (v.getId()) {
                 case R.id.show_active:
                     currentTab = 0;
@@ -874,7 +874,7 @@ public class CountdownWidget extends AppCompatActivity implements HostCallbacks,
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setElevation(0.0F);
-        // The override b hides the blur image. onDrawerSlide shows the blur and passes any
+        // onDrawerClosed hides the blur image. onDrawerSlide shows the blur and passes any
         // positive offset to it, and hides it again at offset 0.
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 R.string.drawer_open, R.string.drawer_close) {
