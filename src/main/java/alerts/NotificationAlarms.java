@@ -18,6 +18,7 @@ import database.RecordDao;
 import notifications.NotificationHelper;
 import smsr.com.cw.AlarmReceiver;
 import smsr.com.cw.CdwApp;
+import smsr.com.cw.CountDwnNotification;
 import smsr.com.cw.R;
 import smsr.com.cw.db.CountdownRecord;
 import smsr.com.cw.db.NotificationRecord;
@@ -92,8 +93,7 @@ public class NotificationAlarms {
                 ? context.getString(R.string.reminder_now)
                 : DateUtils.getRelativeTimeSpanString(eventTime, now, DateUtils.MINUTE_IN_MILLIS).toString();
 
-        // by name: CountDwnNotification opens the main screen, which is built apart from this class
-        Intent open = new Intent().setClassName(context, "smsr.com.cw.CountDwnNotification");
+        Intent open = new Intent(context, CountDwnNotification.class);
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(context, reminder.rowId, open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -1,7 +1,9 @@
 package smsr.com.cw;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,22 +20,31 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import database.RecordDao;
 import smsr.com.cw.calendar.SimpleMonthView;
 import smsr.com.cw.db.CountdownRecord;
+import smsr.com.cw.payments.PremiumForTests;
 import smsr.com.cw.welcome.WelcomeActivity;
 import util.BackupTimeProvider;
 
@@ -233,5 +244,88 @@ public class MainScreenTest {
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(WelcomeActivity.FROM_MAIN, next.getIntExtra("from", -1));
         assertTrue(first.isFinishing());
+    }
+
+    @Test
+    public void backOnTheListAsksThroughTheExitDialogUnlessPremium() throws Exception {
+        open();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onBackPressed();
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ExitDialogActivity.class.getName(), ask.intent.getComponent().getClassName());
+        assertEquals(1020, ask.requestCode);
+        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
+
+        PremiumForTests.setPremium(true);
+        try {
+            open();
+            shadowOf(activity).clearNextStartedActivities();
+            activity.onBackPressed();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertTrue(activity.isFinishing());
+        } finally {
+            PremiumForTests.setPremium(false);
+        }
+    }
+
+    @Test
+    public void drawerEntriesWriteToSupportAndAskForARating() throws Exception {
+        open();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.contact_us).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("mailto:", mail.getSelector().getDataString());
+        assertArrayEquals(new String[]{"support@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("AppVer: 1.0"));
+
+        activity.findViewById(R.id.rate_app).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
+    }
+
+    private boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Opens the main screen with the update feed listing the given version; true if it offers the update. */
+    private boolean offersUpdateFor(String latest, File feeds) throws Exception {
+        File feed = new File(feeds, "example-bucket/countdown-version.json");
+        feed.getParentFile().mkdirs();
+        Files.write(feed.toPath(), ("{\"latestVersion\":\"" + latest + "\",\"url\":\"\"}").getBytes("UTF-8"));
+        int checks = new lf.e_2(CdwApp.getAppContext()).b();
+        open();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);          // the delayed start-up
+        waitFor(() -> new lf.e_2(activity).b() != checks);     // the check has come back
+        shadowOf(Looper.getMainLooper()).idle();
+        return shows(activity.getWindow().getDecorView(), activity.getString(R.string.appupdater_update_available));
+    }
+
+    @Test
+    public void theUpdateCheckOffersOnlyANewerVersion() throws Exception {
+        File feeds = Files.createTempDirectory("feed").toFile();
+        try (lf.FeedServer server = new lf.FeedServer(0, feeds)) {
+            System.setProperty(lf.b_2.FEED_BASE_SETTING, server.baseUrl());
+            assertTrue(offersUpdateFor("2.0", feeds));
+            assertFalse(offersUpdateFor("1.0", feeds));         // the installed one
+        } finally {
+            System.clearProperty(lf.b_2.FEED_BASE_SETTING);
+        }
     }
 }

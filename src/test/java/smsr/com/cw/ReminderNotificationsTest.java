@@ -37,6 +37,8 @@ import smsr.com.cw.db.CountdownRecord;
 import smsr.com.cw.db.NotificationRecord;
 import smsr.com.cw.db.NotificationsData;
 import smsr.com.cw.notifications.NotificationService;
+import smsr.com.cw.util.CountDownData;
+import smsr.com.cw.util.WidgetDataManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderNotificationsTest {
@@ -140,7 +142,36 @@ public class ReminderNotificationsTest {
 
         // a tap opens the main screen through CountDwnNotification
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals("smsr.com.cw.CountDwnNotification", tap.getComponent().getClassName());
+        CountDwnNotification proxy = Robolectric.buildActivity(CountDwnNotification.class, tap).setup().get();
+        assertTrue(proxy.isFinishing());
+        assertEquals(CountdownWidget.class.getName(),
+                shadowOf(proxy).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void widgetDayAlarmTellsOnceThatTodayIsTheDay() {
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.MINUTE, 30);
+        CountDownData party = new CountDownData();
+        party.label = "Party";
+        party.notificationOption = 1;
+        party.year = later.get(Calendar.YEAR);
+        party.month = later.get(Calendar.MONTH);
+        party.day = later.get(Calendar.DAY_OF_MONTH);
+        party.hour = later.get(Calendar.HOUR_OF_DAY);
+        party.minute = later.get(Calendar.MINUTE);
+        WidgetDataManager.save(context, 7, party);
+
+        assertTrue(NotificationMng.scheduleAlarm(context, 7, WidgetDataManager.getCountDownData(context, 7)));
+        Intent fired = shadowOf(shadowOf(alarmManager).getNextScheduledAlarm().operation).getSavedIntent();
+        context.sendBroadcast(fired);
+        context.sendBroadcast(fired);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification n = onlyNotification(context);
+        assertEquals("Today is the day: Party", shadowOf(n).getContentText().toString());
+        assertEquals(CountDwnNotification.class.getName(),
+                shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import notifications.NotificationHelper;
+import smsr.com.cw.CountDwnNotification;
 import smsr.com.cw.R;
 
 /**
@@ -24,8 +25,7 @@ public class GcmMessageHandler {
             return false;
         }
         int id = msgid == null ? 0 : msgid.hashCode();
-        // by name: CountDwnNotification opens the main screen, which is built apart from this class
-        Intent open = new Intent().setClassName(context, "smsr.com.cw.CountDwnNotification");
+        Intent open = new Intent(context, CountDwnNotification.class);
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(context, id, open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

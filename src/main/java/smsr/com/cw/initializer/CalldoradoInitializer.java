@@ -1,5 +1,5 @@
 /*
- * Calls Calldorado.l with the context and reports any Throwable to ErrorReporter so a failure
+ * Calls Calldorado.l with the context, hands it the after-call view, and reports any Throwable to ErrorReporter so a failure
  * there cannot reach the caller; create always returns null and dependencies returns an empty
  * list.
  */
@@ -15,6 +15,7 @@ import androidx.startup.Initializer;
 import java.util.Collections;
 import java.util.List;
 
+import smsr.com.cw.AfterCallCustomView;
 import smsr.com.cw.ErrorReporter;
 
 public class CalldoradoInitializer implements Initializer<MobileAds> {
@@ -22,6 +23,7 @@ public class CalldoradoInitializer implements Initializer<MobileAds> {
     public MobileAds create(Context context) {
         try {
             Calldorado.l(context);
+            Calldorado.setAftercallCustomView(context, new AfterCallCustomView(context));
         } catch (Throwable e) {
             ErrorReporter.report(e);
         }

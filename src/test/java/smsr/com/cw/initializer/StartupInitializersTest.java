@@ -30,7 +30,6 @@ public class StartupInitializersTest {
         Robolectric.setupContentProvider(InitializationProvider.class, "smsr.com.cw.androidx-startup");
 
         assertTrue(startup.isEagerlyInitialized(AdsApiInitializer.class));
-        assertTrue(startup.isEagerlyInitialized(AdsApiInitializer.class));
         assertTrue(startup.isEagerlyInitialized(AdsInitializer.class));
         assertTrue(startup.isEagerlyInitialized(CalldoradoInitializer.class));
         assertTrue(startup.isEagerlyInitialized(PaperInitializer.class));
