@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 import org.junit.After;
@@ -38,14 +37,7 @@ public class BuyPremiumActivityTest {
 
     @Before
     public void fakePlay() throws Exception {
-        play = new FakePlayBilling();
-        BillingManager.instance = new BillingManager() {
-            @Override
-            BillingClient createClient(Context context) {
-                play.listener = this;
-                return play;
-            }
-        };
+        play = FakePlayBilling.install();
     }
 
     @After

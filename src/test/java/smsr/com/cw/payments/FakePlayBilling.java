@@ -24,6 +24,19 @@ class FakePlayBilling extends BillingClient {
                 + acknowledged + "}", "signature");
     }
 
+    /** Makes the app's BillingManager talk to a new fake Play, which it returns. */
+    static FakePlayBilling install() throws Exception {
+        FakePlayBilling play = new FakePlayBilling();
+        BillingManager.instance = new BillingManager() {
+            @Override
+            BillingClient createClient(android.content.Context context) {
+                play.listener = this;
+                return play;
+            }
+        };
+        return play;
+    }
+
     FakePlayBilling() throws Exception {
         java.lang.reflect.Constructor<ProductDetails> c = ProductDetails.class.getDeclaredConstructor(String.class);
         c.setAccessible(true);

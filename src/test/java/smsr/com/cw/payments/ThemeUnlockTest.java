@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 import org.junit.After;
@@ -40,14 +38,7 @@ public class ThemeUnlockTest {
 
     @Before
     public void fakePlay() throws Exception {
-        play = new FakePlayBilling();
-        BillingManager.instance = new BillingManager() {
-            @Override
-            BillingClient createClient(Context context) {
-                play.listener = this;
-                return play;
-            }
-        };
+        play = FakePlayBilling.install();
     }
 
     @After
