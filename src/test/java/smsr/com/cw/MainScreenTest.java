@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,7 +43,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
 
+import cloud.BackupPrefs;
 import database.RecordDao;
+import smsr.com.cw.backup.BackupSetupActivity;
 import smsr.com.cw.calendar.SimpleMonthView;
 import smsr.com.cw.db.CountdownRecord;
 import smsr.com.cw.payments.PremiumForTests;
@@ -326,6 +330,29 @@ public class MainScreenTest {
             assertFalse(offersUpdateFor("1.0", feeds));         // the installed one
         } finally {
             System.clearProperty(lf.b_2.FEED_BASE_SETTING);
+        }
+    }
+
+    @Test
+    public void backupTurnedOnByAPremiumUserIsQueuedBackOnTheMainScreen() throws Exception {
+        AppProcess.start();
+        PremiumForTests.setPremium(true);
+        try {
+            BackupPrefs.getInstance().setAccountEmail("user@example.com");
+            open();
+            shadowOf(activity).clickMenuItem(4); // cloud backup
+            ShadowActivity.IntentForResult setup = shadowOf(activity).getNextStartedActivityForResult();
+            BackupSetupActivity screen = Robolectric.buildActivity(BackupSetupActivity.class, setup.intent).setup().get();
+            screen.findViewById(R.id.toggle_backup).performClick();
+            screen.findViewById(R.id.actionbar_done).performClick();
+            assertTrue(screen.isFinishing());
+            shadowOf(activity).receiveResult(setup.intent, shadowOf(screen).getResultCode(), null);
+
+            assertFalse(activity.isFinishing());
+            List<WorkInfo> queued = WorkManager.getInstance(activity).getWorkInfosForUniqueWork("app_backup").get();
+            assertEquals(WorkInfo.State.ENQUEUED, queued.get(0).getState());
+        } finally {
+            PremiumForTests.setPremium(false);
         }
     }
 }

@@ -19,9 +19,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.Configuration;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.InputStream;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import kankan.wheel.widget.WheelView;
 import smsr.com.cw.db.CountdownRecord;
+import smsr.com.cw.dialog.CustomLottieDialog;
+import smsr.com.cw.executor.MidnightUpdateWorker;
 import smsr.com.cw.theme.ThemeManager;
 import smsr.com.cw.theme.ThemeSize;
 import smsr.com.cw.util.CountDownData;
@@ -62,12 +64,15 @@ public class MyWidgetConfigTest {
 
     /** A widget the launcher has just placed (180 dp wide: the normal size), and its configure screen. */
     public static MyWidgetConfig openForNewWidget(Application app) {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        return openForNewWidget(app, 180);
+    }
+
+    private static MyWidgetConfig openForNewWidget(Application app, int widthDp) {
+        AppProcess.start();
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         int id = shadowOf(manager).createWidget(MyWidgetProvider.class, R.layout.V1);
         Bundle options = new Bundle();
-        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 180);
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, widthDp);
         manager.updateAppWidgetOptions(id, options);
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .setClass(app, MyWidgetConfig.class)
@@ -92,8 +97,21 @@ public class MyWidgetConfigTest {
         return false;
     }
 
+    /** Waits for the queued update work to draw the widget; true once it shows the text. */
+    private boolean drawnWith(int widgetId, String text) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
+            if (widget != null && showsText(widget, text)) {
+                return true;
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return false;
+    }
+
     @Test
-    public void configuringANewWidgetSavesAndDrawsIt() {
+    public void configuringANewWidgetSavesAndDrawsIt() throws Exception {
         MyWidgetConfig config = openForNewWidget(app);
         int widgetId = config.getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         ShadowActivity screen = shadowOf(config);
@@ -142,8 +160,29 @@ public class MyWidgetConfigTest {
         assertEquals(30, saved.day);
         assertEquals(14, saved.hour);
         assertEquals(25, saved.minute);
-        View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
-        assertTrue(showsText(widget, "Exam"));
+        assertTrue(drawnWith(widgetId, "Exam"));
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app)
+                .getWorkInfosForUniqueWork(MidnightUpdateWorker.class.getSimpleName()).get().get(0).getState());
+    }
+
+    @Test
+    public void savingALargeWidgetShowsTheDoneDialogThenFinishes() throws Exception {
+        MyWidgetConfig config = openForNewWidget(app, 300);
+        int widgetId = config.getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        ((TextView) config.findViewById(R.id.v1)).setText("Trip");
+        // the transparent large theme, which names its texts in content descriptions
+        ((ViewPager) config.findViewById(R.id.Z2)).setCurrentItem(ThemeManager.getThemeIndex(ThemeSize.LARGE, 11));
+        config.findViewById(R.id.u1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomLottieDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(config.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(800, TimeUnit.MILLISECONDS);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(config.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+        assertTrue(drawnWith(widgetId, "Trip"));
     }
 
     @Test

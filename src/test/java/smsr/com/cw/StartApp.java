@@ -25,8 +25,8 @@ import util.BackupTimeProvider;
 
 /**
  * The README's start command (mvn -B test -Dtest=StartApp): starts the program under Robolectric
- * as Android does, the Application and then the launcher activity, and prints what each screen
- * shows, or where it stopped. It starts twice: a first start (the welcome wizard not done yet) and
+ * as Android does, the Application, its start-up initializers and then the launcher activity, and
+ * prints what each screen shows, or where it stopped. It starts twice: a first start (the welcome wizard not done yet) and
  * a start after the wizard's Finish. The signature gate is passed by test code (SignedApp).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +37,8 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application " + app.getClass().getName() + " created");
+        AppProcess.start();
+        System.out.println("== Start-up initializers run");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);

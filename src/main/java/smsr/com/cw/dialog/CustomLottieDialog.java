@@ -49,7 +49,7 @@ public class CustomLottieDialog extends Dialog {
         final float density = getContext().getResources().getDisplayMetrics().density;
         final int width = (int) (widthDp * density);
         final int height = (int) (heightDp * density);
-        frame.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        frame.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         if (getWindow() != null) {
             getWindow().setLayout(width, height);
         }

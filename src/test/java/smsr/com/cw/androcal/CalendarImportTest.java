@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.android.providers.calendar.CalendarProvider;
 
@@ -34,6 +33,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import smsr.com.cw.AppProcess;
 import smsr.com.cw.CountdownWidget;
 import smsr.com.cw.R;
 import smsr.com.cw.SignedApp;
@@ -51,7 +51,7 @@ public class CalendarImportTest {
 
     @Before
     public void setUp() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
+        AppProcess.start();
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
     }
 
