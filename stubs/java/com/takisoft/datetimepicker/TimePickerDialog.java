@@ -30,7 +30,6 @@ public class TimePickerDialog extends AlertDialog {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
-                    picker.clearFocus();
                     listener.onTimeSet(picker, picker.getHour(), picker.getMinute());
                 }
             }

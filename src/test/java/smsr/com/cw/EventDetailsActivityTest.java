@@ -17,6 +17,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
@@ -75,6 +76,17 @@ public class EventDetailsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
     }
 
+    /** Picks a time in the editor's time dialog (the machine's clock is 12-hour). */
+    private void pickTime(int hour, int minute) {
+        activity.findViewById(R.id.I0).performClick();
+        Dialog time = ShadowDialog.getLatestDialog();
+        TimePicker clock = find(time.getWindow().getDecorView(), TimePicker.class);
+        clock.setHour(hour);
+        clock.setMinute(minute);
+        ((android.app.AlertDialog) time).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     private CountdownRecord waitForSaved(RecordDao dao, String guid, String title) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             CountdownRecord r = dao.getRecord(guid);
@@ -98,12 +110,8 @@ public class EventDetailsActivityTest {
         find(date.getWindow().getDecorView(), DatePicker.class).updateDate(2031, 4, 20);
         ((android.app.AlertDialog) date).getButton(Dialog.BUTTON_POSITIVE).performClick();
 
-        activity.findViewById(R.id.I0).performClick();
-        Dialog time = ShadowDialog.getLatestDialog();
-        TimePicker clock = find(time.getWindow().getDecorView(), TimePicker.class);
-        clock.setHour(9);
-        clock.setMinute(45);
-        ((android.app.AlertDialog) time).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        pickTime(17, 30);
+        assertEquals("5:30\u202fPM", ((TextView) activity.findViewById(R.id.I0)).getText().toString());
 
         activity.findViewById(R.id.s2).performClick();
         idle();
@@ -122,7 +130,7 @@ public class EventDetailsActivityTest {
 
         RecordDao dao = new RecordDao(activity);
         CountdownRecord saved = waitForSaved(dao, fresh.guid, "Wedding");
-        assertEquals(Arrays.asList("Bring flowers", 2031, 4, 20, 9, 45, 4, true), Arrays.asList(saved.description,
+        assertEquals(Arrays.asList("Bring flowers", 2031, 4, 20, 17, 30, 4, true), Arrays.asList(saved.description,
                 saved.year, saved.month, saved.day, saved.hour, saved.minute, saved.repeating, saved.notify));
         ArrayList<String> reminders = new ArrayList<String>();
         for (NotificationRecord n : dao.getNotifications(fresh.guid)) {
@@ -138,14 +146,18 @@ public class EventDetailsActivityTest {
         RecordDao dao = new RecordDao(RuntimeEnvironment.getApplication());
         CountdownRecord stored = new CountdownRecord();
         stored.title = "Exam";
+        stored.hour = 20;
         dao.insert(stored);
         open(dao.getRecord(stored.guid));
         EditText title = activity.findViewById(R.id.v1);
         assertEquals("Exam", title.getText().toString());
         title.setText("Final exam");
+        pickTime(9, 15);
+        assertEquals("9:15\u202fAM", ((TextView) activity.findViewById(R.id.I0)).getText().toString());
         controller.get().onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("Final exam", waitForSaved(dao, stored.guid, "Final exam").title);
+        CountdownRecord edited = waitForSaved(dao, stored.guid, "Final exam");
+        assertEquals(Arrays.asList(9, 15), Arrays.asList(edited.hour, edited.minute));
         assertEquals(1, new CountdownCursorLoader(activity, 0).loadInBackground().getRecords().size());
 
         SparseArray<CountdownRecord> selection = new SparseArray<CountdownRecord>();
