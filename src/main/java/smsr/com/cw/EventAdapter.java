@@ -10,11 +10,13 @@ import android.widget.TextView;
 import java.text.DateFormat;
 
 import database.RecordDao;
+import settings.PermissionHandler;
 import smsr.com.cw.db.CountdownRecord;
 
 /**
- * The saved countdowns of one list (listMode 0 active, 1 archived, 2 deleted), in the stored
- * order, for the after-call view: each row shows the title and the next date.
+ * The saved countdowns of one list (listMode 0 active, 1 archived, 2 deleted), in the main list's
+ * sort order (the positions it hands on are main-list positions), for the after-call view: each
+ * row shows the title and the next date.
  */
 public class EventAdapter extends ArrayAdapter<CountdownRecord> {
     private final LayoutInflater inflater;
@@ -22,6 +24,7 @@ public class EventAdapter extends ArrayAdapter<CountdownRecord> {
 
     public EventAdapter(Context context, int listMode) {
         super(context, android.R.layout.simple_list_item_2, new RecordDao(context).getRecords(listMode));
+        sort(PermissionHandler.getComparator());
         inflater = LayoutInflater.from(context);
     }
 
