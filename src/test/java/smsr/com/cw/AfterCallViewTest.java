@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.calldorado.ui.aftercall.CallerIdActivity;
 
 import java.util.Calendar;
@@ -89,18 +87,6 @@ public class AfterCallViewTest {
         assertNull(new RecordDao(host).getRecord(guid)); // a new one
     }
 
-    /** The main list sorted through its sort dialog (0 by date, 1 by title). */
-    private static void sortMainList(int order) {
-        BackupTimeProvider.setWelcomeCompleted();
-        CountdownWidget main = Robolectric.buildActivity(CountdownWidget.class).setup().get();
-        shadowOf(main).clickMenuItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        SortDialog dialog = (SortDialog) main.getSupportFragmentManager().findFragmentByTag("sorting_tag");
-        ListView choices = ((AlertDialog) dialog.getDialog()).getListView();
-        choices.performItemClick(choices.getChildAt(order), order, order);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void eachRowOpensItsOwnCountdownWhicheverWayTheMainListIsSorted() throws Exception {
         save("Wedding", 10);
@@ -108,7 +94,8 @@ public class AfterCallViewTest {
         save("Trip", 3);
         save("Old exam", 30);
         for (int order : new int[]{1, 0}) {
-            sortMainList(order);
+            MainScreenTest.sortBy(MainScreenImport.mainScreen(), order);
+            shadowOf(Looper.getMainLooper()).idle();
             for (int row = 0; row < 4; row++) {
                 CallerIdActivity host = afterCall();
                 ListView list = host.findViewById(R.id.list);

@@ -15,8 +15,9 @@ import org.robolectric.shadows.ShadowApplication;
 /**
  * Test code: what Android does when the app's process starts, before any screen. It creates the
  * manifest's providers, so androidx.startup's provider runs the start-up initializers (WorkManager's
- * among them), in the app's main process, which is named after the package. Robolectric makes a new Application for each test but keeps static state between the
- * tests of one run, so the start-up singletons that an earlier test left are dropped first.
+ * among them), in the app's main process, which is named after the package. Robolectric makes a new
+ * Application for each test but keeps static state between the tests of one run, so the start-up
+ * singletons that an earlier test left are dropped first.
  */
 public final class AppProcess {
 

@@ -183,12 +183,17 @@ public class MainScreenTest {
         saved("Alpha", 59, 0);
         open();
         waitForList("Beta", "Alpha");
-        assertTrue(shadowOf(activity).clickMenuItem(2));
-        shadowOf(Looper.getMainLooper()).idle();
-        SortDialog dialog = (SortDialog) activity.getSupportFragmentManager().findFragmentByTag("sorting_tag");
-        ListView choices = ((AlertDialog) dialog.getDialog()).getListView();
-        choices.performItemClick(choices.getChildAt(1), 1, 1);   // by title
+        sortBy(activity, 1);   // by title
         waitForList("Alpha", "Beta");
+    }
+
+    /** Picks an order in the main screen's sort dialog (0 by date, 1 by title). */
+    static void sortBy(CountdownWidget main, int order) {
+        assertTrue(shadowOf(main).clickMenuItem(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        SortDialog dialog = (SortDialog) main.getSupportFragmentManager().findFragmentByTag("sorting_tag");
+        ListView choices = ((AlertDialog) dialog.getDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(order), order, order);
     }
 
     private void longPressAndPick(int row, int actionId) {

@@ -97,17 +97,12 @@ public class MyWidgetConfigTest {
         return false;
     }
 
-    /** Waits for the queued update work to draw the widget; true once it shows the text. */
-    private boolean drawnWith(int widgetId, String text) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+    /** Waits for the queued update work to draw the widget with the text. */
+    private void awaitDrawnWith(int widgetId, String text) throws InterruptedException {
+        MainScreenImport.await(() -> {
             View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
-            if (widget != null && showsText(widget, text)) {
-                return true;
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return false;
+            return widget != null && showsText(widget, text);
+        });
     }
 
     @Test
@@ -160,7 +155,7 @@ public class MyWidgetConfigTest {
         assertEquals(30, saved.day);
         assertEquals(14, saved.hour);
         assertEquals(25, saved.minute);
-        assertTrue(drawnWith(widgetId, "Exam"));
+        awaitDrawnWith(widgetId, "Exam");
         assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app)
                 .getWorkInfosForUniqueWork(MidnightUpdateWorker.class.getSimpleName()).get().get(0).getState());
     }
@@ -182,7 +177,7 @@ public class MyWidgetConfigTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(config.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
-        assertTrue(drawnWith(widgetId, "Trip"));
+        awaitDrawnWith(widgetId, "Trip");
     }
 
     @Test
