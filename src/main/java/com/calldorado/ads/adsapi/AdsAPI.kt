@@ -348,12 +348,11 @@ object AdsAPI {
             }
         } catch (e: Exception) {
             CLog.debug("7.0_AdsAPI", "prepareAd Exception ${e.message}")
-            // If the exception is thrown before sdkAdRequest is assigned, these non-null
-            // assertions throw from loadAd itself.
-            sdkAdRequest!!.setInitStatus(
+            // If the exception is thrown before sdkAdRequest is assigned, loadAd returns null.
+            sdkAdRequest?.setInitStatus(
                 AdRequestInitStatus.REQUEST_ERROR
             )
-            sdkAdRequest!!.waterfallExecutor().setError("prepareAd Exception ${e.message}")
+            sdkAdRequest?.waterfallExecutor()?.setError("prepareAd Exception ${e.message}")
         }
         return sdkAdRequest
     }
