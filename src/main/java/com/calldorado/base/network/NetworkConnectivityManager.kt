@@ -20,6 +20,8 @@ class NetworkConnectivityManager(context: Context) {
 
     private var networkListener: ((isOnline: Boolean) -> Unit)? = null
 
+    private var isRegistered = false
+
     var state: NetworkState = NetworkState.PENDING
         private set
 
@@ -46,6 +48,7 @@ class NetworkConnectivityManager(context: Context) {
                 builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 connectivityManager?.registerNetworkCallback(builder.build(), networkCallback)
             }
+            isRegistered = true
         } catch (e: Exception) {
             state = NetworkState.ERROR
             CLog.debug("AdsConnectivityManager", "listen Exception ${e.message}")
@@ -55,7 +58,9 @@ class NetworkConnectivityManager(context: Context) {
     fun listen(networkListenerFun: (isOnline: Boolean) -> Unit) {
         // The listener is stored before registering, so even the first onAvailable reaches it.
         networkListener = networkListenerFun
-        registerCallback()
+        if (!isRegistered) {
+            registerCallback()
+        }
     }
 
 }
