@@ -47,10 +47,9 @@ fun initializeAppLovin(context: Context, adRetry: Boolean, onInitialized: (() ->
         val settings: AppLovinSdkSettings = AppLovinSdk.getInstance(context).settings
 
         if (!adRetry) {
-            // Both calls use the same key, so the NATIVE value may replace MREC depending on how
-            // the settings store extra parameters.
-            settings.setExtraParameter("disable_auto_retry_ad_formats", MaxAdFormat.MREC.label)
-            settings.setExtraParameter("disable_auto_retry_ad_formats", MaxAdFormat.NATIVE.label)
+            // Both formats go in one comma-separated value, since a second write to the same key
+            // would replace the first.
+            settings.setExtraParameter("disable_auto_retry_ad_formats", "${MaxAdFormat.MREC.label},${MaxAdFormat.NATIVE.label}")
         }
 
         AppLovinSdk.initializeSdk(context) {
