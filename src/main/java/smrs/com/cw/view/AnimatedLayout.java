@@ -32,6 +32,7 @@ public class AnimatedLayout extends RelativeLayout {
 	private static int width = 0;
 	private static int height = 0;
 	private ImageView[] anims;
+	private AnimatorSet animatorSet;
 	private int[] res = { R.drawable.bokeh, R.drawable.bokeh4,
 			R.drawable.bokeh5, R.drawable.bokeh6 };
 	private int imageCount = 0;
@@ -67,7 +68,7 @@ public class AnimatedLayout extends RelativeLayout {
 
 		anims = new ImageView[imageCount];
 
-		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet = new AnimatorSet();
 
 		ArrayList<Animator> animations = new ArrayList<Animator>(imageCount * 2);
 		for (int i = 0; i < imageCount; i++) {
@@ -114,9 +115,25 @@ public class AnimatedLayout extends RelativeLayout {
 			animations.add(valueAnimatorY);
 
 		}
-		// All animators share one set and repeat forever, so they keep running until the view or
-		// animators are stopped.
+		// All animators share one set and repeat forever, so the set is cancelled when the view is
+		// detached from its window and started again when it is attached.
 		animatorSet.playTogether(animations);
 		animatorSet.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (animatorSet != null && !animatorSet.isStarted()) {
+			animatorSet.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (animatorSet != null) {
+			animatorSet.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 }
