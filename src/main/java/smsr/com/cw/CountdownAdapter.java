@@ -182,6 +182,7 @@ public class CountdownAdapter extends BaseAdapter {
             CdwApp.getPicasso().load(record.stickerUri).transform(TransformationBuilder.build())
                     .placeholder(R.drawable.v2).into(holder.image);
         } else {
+            CdwApp.getPicasso().cancelRequest(holder.image);
             holder.image.setImageDrawable(null);
         }
         return row;
