@@ -1444,6 +1444,11 @@ public class MyWidgetConfig extends AppCompatActivity implements IConfiguratorIn
 		{
 			adView.destroy();
 		}
+		if (null != previewTimer)
+		{
+			previewTimer.cancel();
+			previewTimer = null;
+		}
 		super.onDestroy();
 	}
 
