@@ -92,7 +92,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
         appWidgetManager.updateAppWidget(appWidgetId, views);
 
         // Schedule the next update of this widget
-        final Intent updateIntent = new Intent();
+        final Intent updateIntent = new Intent(context, MyWidgetProvider.class);
         updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId});
         // Uses the same per-widget URI as the click intent, so each widget keeps its own update
