@@ -69,6 +69,7 @@ public class RecordSyncManager {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                boolean success = true;
                 try {
                     RecordDao dao = new RecordDao(context);
                     for (CountdownRecord r : records) {
@@ -78,19 +79,24 @@ public class RecordSyncManager {
                 } catch (Exception e) {
                     Log.e("RecordSyncManager", "importRecords", e);
                     ErrorReporter.report(e);
+                    success = false;
                 }
-                report(1004, null);
+                report(success, 1004, null);
             }
         });
     }
 
     private void report(final int message, final Bundle data) {
+        report(true, message, data);
+    }
+
+    private void report(final boolean success, final int message, final Bundle data) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 SyncProgressListener l = listener.get();
                 if (l != null) {
-                    l.onSyncProgress(true, message, data);
+                    l.onSyncProgress(success, message, data);
                 }
             }
         });
