@@ -38,7 +38,11 @@ public class TimeUpdateService extends Service {
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable tick = () -> executor.execute(new TimeUpdateRunnable(this, new Intent(UPDATE_REQUEST)));
+    private final Runnable tick = () -> {
+        if (!executor.isShutdown()) {
+            executor.execute(new TimeUpdateRunnable(this, new Intent(UPDATE_REQUEST)));
+        }
+    };
 
     public static boolean isRunning() {
         return running;
