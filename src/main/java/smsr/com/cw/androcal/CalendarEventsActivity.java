@@ -25,8 +25,8 @@ import smsr.com.cw.backup.AppBackupScheduler;
 
 public class CalendarEventsActivity extends AppCompatActivity {
     /**
-     * Fragment that receives inset padding from the insets callback; it is the fragment that was
-     * current when the activity was created.
+     * Fragment that receives inset padding from the insets callback while the holder shows no
+     * fragment yet; it is the fragment that was current when the activity was created.
      */
     private IScrollableFragment scrollableFragment;
     /**
@@ -73,7 +73,11 @@ public class CalendarEventsActivity extends AppCompatActivity {
                 // Zero insets are ignored, so an earlier positive value is kept.
                 if (insets.bottom > 0) {
                     bottomPadding = insets.bottom;
-                    scrollableFragment.onFitSystemWindow(bottomPadding);
+                    IScrollableFragment current = (IScrollableFragment) getSupportFragmentManager().findFragmentById(R.id.holder);
+                    if (current == null) {
+                        current = scrollableFragment;
+                    }
+                    current.onFitSystemWindow(bottomPadding);
                 }
             }
         });
