@@ -55,11 +55,15 @@ public class CalendarLoader extends AsyncTaskLoader<CalendarData> {
             Cursor cursor = getContext().getContentResolver().query(calendarUri, EVENT_PROJECTION, null, null, null);
 
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    // Each row becomes one AndroidCalendar from the id, display name and owner
-                    // account.
-                    AndroidCalendar record = new AndroidCalendar(cursor.getString(0), cursor.getString(2), cursor.getString(3));
-                    data.add(record);
+                try {
+                    while (cursor.moveToNext()) {
+                        // Each row becomes one AndroidCalendar from the id, display name and owner
+                        // account.
+                        AndroidCalendar record = new AndroidCalendar(cursor.getString(0), cursor.getString(2), cursor.getString(3));
+                        data.add(record);
+                    }
+                } finally {
+                    cursor.close();
                 }
                 data.setResult(true);
                 mLastLoad = System.currentTimeMillis();
@@ -102,8 +106,8 @@ public class CalendarLoader extends AsyncTaskLoader<CalendarData> {
         if (calendars == null || System.currentTimeMillis() - mLastLoad >= STALE_DELTA) {
             // If the data is stale or is not currently available, start a load.
             forceLoad();
+            mLastLoad = System.currentTimeMillis();
         }
-        mLastLoad = System.currentTimeMillis();
     }
 
     /**
