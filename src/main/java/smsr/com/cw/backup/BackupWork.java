@@ -96,7 +96,7 @@ public class BackupWork extends Worker {
             return Result.success();
         } catch (Exception e) {
             // After logging, control leaves the catch and reaches the final return below, so an
-            // exception also ends with Result.success().
+            // exception ends with Result.failure(), as the other failed steps do.
             Log.e(TAG, "onHandleIntent", e);
             ErrorReporter.report(e);
         } finally {
@@ -105,6 +105,6 @@ public class BackupWork extends Worker {
             Intent finishedIntent = new Intent("cdw.post.backup.finish.receiver");
             LocalBroadcast.getInstance(context).sendBroadcast(finishedIntent);
         }
-        return Result.success();
+        return Result.failure();
     }
 }
