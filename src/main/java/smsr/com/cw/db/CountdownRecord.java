@@ -388,15 +388,13 @@ public class CountdownRecord implements Parcelable {
     
     /**
      * Copies date and time from CountDownData and sets state. An empty or null title keeps the
-     * current one, and dayOfWeek and dateValue are left unchanged.
+     * current one, and dayOfWeek and dateValue are recomputed from the new date.
      */
     public void copyFrom(CountDownData cd, int newState) {
         if (!TextUtils.isEmpty(cd.title)) {
             title = cd.title;
         }
-        year = cd.year;
-        month = cd.month;
-        day = cd.day;
+        setDate(cd.year, cd.month, cd.day);
         hour = cd.hour;
         minute = cd.minute;
         state = newState;
