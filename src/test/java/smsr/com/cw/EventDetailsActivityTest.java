@@ -136,7 +136,7 @@ public class EventDetailsActivityTest {
         for (NotificationRecord n : dao.getNotifications(fresh.guid)) {
             reminders.add(n.type + ":" + n.getSortKey());
         }
-        assertEquals(Arrays.asList("1:100", "2:1000"), reminders);
+        assertEquals(Arrays.asList("1:60", "2:1440"), reminders);
         CountdownRecord listed = new CountdownCursorLoader(activity, 0).loadInBackground().getRecords().get(0);
         assertEquals(fresh.guid, listed.guid);
     }

@@ -168,17 +168,17 @@ public class NotificationRecord implements Parcelable {
     public int getSortKey() {
         // on event is sort key 0.
         if (type == 0) {
-            // Trace: type 1 with 2 hours 30 minutes gives 230, and type 2 with 1 day 2 hours 5
-            // minutes gives 1205. Placeholders and unknown types fall through to -1, so
+            // Trace: type 1 with 2 hours 30 minutes gives 150, and type 2 with 1 day 2 hours 5
+            // minutes gives 1565. Placeholders and unknown types fall through to -1, so
             // NotificationsData.removeDuplicates treats them all as one key.
             return 0;
         }
         else if (type == 1) {
             // hours, then minutes
-            return hours * 100 + minutes;
+            return hours * 60 + minutes;
         } else if (type == 2) {
             // days, then hours, then minutes
-            return days * 1000 + hours * 100 + minutes;
+            return days * 1440 + hours * 60 + minutes;
         }
         return -1;
     }
