@@ -305,6 +305,8 @@ public class FacebookEventsFragment extends Fragment implements IScrollableFragm
                         if (token != null && !token.isExpired())
                         {
                             progressBar.setVisibility(View.VISIBLE);
+                            events = new ArrayList<>();
+                            birthdays = new ArrayList<>();
                             startMeRequest();
                         }
                         else
