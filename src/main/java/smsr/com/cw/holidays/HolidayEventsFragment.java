@@ -265,7 +265,9 @@ implements LoaderManager.LoaderCallbacks<HolidayData>, IScrollableFragment {
                 if (actionMode == null) {
                     ((AppCompatActivity)getActivity()).startSupportActionMode(new ActionModeCallback());
                 }
-                actionMode.invalidate();
+                if (actionMode != null) {
+                    actionMode.invalidate();
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
