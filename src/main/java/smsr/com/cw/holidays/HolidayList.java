@@ -115,8 +115,10 @@ public class HolidayList {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH)+2;
+        int endYear = year + 1;
         if (month > 12) {
             month = 1;
+            endYear++;
         }
 
         // The calendar id is the helper's prefix, a dot, then calendarId. The fixed text that
@@ -129,13 +131,13 @@ public class HolidayList {
         // The key comes from the application meta-data entry keyValue, and an unknown package name
         // throws NameNotFoundException for the caller to handle. The window runs from 1 January of
         // the current year to the first of the computed month a year later. In March of year Y
-        // that is Y-01-01 to (Y+1)-04-01; in December it ends at (Y+1)-01-01. The month is
+        // that is Y-01-01 to (Y+1)-04-01; in December it ends at (Y+2)-01-01. The month is
         // zero-padded to two digits, and maxResults caps the reply at 999 events.
         String formattedCalBuffer = "%23holiday%40group.v.calendar.google.com/events?" +
                 "key=" + context.getPackageManager().getApplicationInfo(context.getPackageName(),
                 PackageManager.GET_META_DATA).metaData.getCharSequence("keyValue").toString() +
                 "&timeMin=" + year + "-01-01T00:00:00Z" +
-                "&timeMax=" + (year + 1) + "-" + String.format("%02d",month) + "-01T00:00:00Z" +
+                "&timeMax=" + endYear + "-" + String.format("%02d",month) + "-01T00:00:00Z" +
                 "&maxResults=999";
         calBuilder.append(formattedCalBuffer);
         return calBuilder.toString();
