@@ -75,22 +75,23 @@ public class HolidaysLoader extends AsyncTaskLoader<HolidayData> {
 
         try {
             // Load Data from Google
-            Reader reader = new OkHttpClient().newCall(new Request.Builder().url(HolidayList.getUri(getContext(), calendarId)).build())
-                    .execute().body().charStream();
+            try (Reader reader = new OkHttpClient().newCall(new Request.Builder().url(HolidayList.getUri(getContext(), calendarId)).build())
+                    .execute().body().charStream()) {
 
-            GsonBuilder builder = new GsonBuilder();
-            // Only @Expose fields are read, so GoogleCalendar's summary, description and items are
-            // filled and any other JSON keys are ignored.
-            builder.excludeFieldsWithoutExposeAnnotation();
+                GsonBuilder builder = new GsonBuilder();
+                // Only @Expose fields are read, so GoogleCalendar's summary, description and items are
+                // filled and any other JSON keys are ignored.
+                builder.excludeFieldsWithoutExposeAnnotation();
 
-            builder.registerTypeAdapterFactory(new HolidayFactory(imagePath));
-            GoogleCalendar googleCalendar = builder.create().fromJson(reader, GoogleCalendar.class);
+                builder.registerTypeAdapterFactory(new HolidayFactory(imagePath));
+                GoogleCalendar googleCalendar = builder.create().fromJson(reader, GoogleCalendar.class);
 
-            // A null body or a response without items keeps the fallback and leaves mLastLoad
-            // unchanged.
-            if (googleCalendar != null && googleCalendar.items != null) {
-                holidayData = new HolidayData(googleCalendar.items);
-                mLastLoad = System.currentTimeMillis();
+                // A null body or a response without items keeps the fallback and leaves mLastLoad
+                // unchanged.
+                if (googleCalendar != null && googleCalendar.items != null) {
+                    holidayData = new HolidayData(googleCalendar.items);
+                    mLastLoad = System.currentTimeMillis();
+                }
             }
 
 
