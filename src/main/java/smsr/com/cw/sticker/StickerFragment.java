@@ -80,7 +80,7 @@ public class StickerFragment extends Fragment {
             this.bottomOffset = padding.bottom;
             this.rightOffset = padding.right;
 
-            viewPager.setAdapter(new StickerFragmentAdapter(this.getFragmentManager()));
+            viewPager.setAdapter(new StickerFragmentAdapter(this.getChildFragmentManager()));
 
 
             TabLayout tabLayout = (TabLayout) view.findViewById(R.id.d2);
