@@ -121,9 +121,10 @@ public class ColorLargeTheme extends BaseTheme {
         // colors taken from the loaded image.
         fillLayout((RelativeLayout) layout, fontSize, normalColorId, timeColorId, titleColorId, filterColor);
 
-        // Picasso holds Target instances only weakly. If nothing else references this handler, it
-        // can be collected before the image arrives and the recoloring is then skipped.
+        // Picasso holds Target instances only weakly, so the layout keeps a reference to this
+        // handler; otherwise it could be collected before the image arrives.
         BitmapLoadedHandler handler = new BitmapLoadedHandler((RelativeLayout) layout, fontSize);
+        layout.setTag(R.id.background, handler);
 
         picasso.load(data.imagePath)
                 .placeholder(context.getResources().getDrawable(R.drawable.default_background))
