@@ -51,6 +51,7 @@ public class AppNormalTheme extends BaseTheme {
                     .placeholder(context.getResources().getDrawable(R.drawable.v2)) //standard default image
                     .transform(this.transformation) //rounded corner
                     .get();
+            if (oBitmap == null) throw new IllegalStateException("No image loaded");
         }
         catch(Exception e) {
             Log.e("AppNormalTheme", "Failed to load image", e);
