@@ -115,6 +115,8 @@ public class ColorNormalTheme extends BaseTheme {
         // Picasso holds targets only weakly, so this handler can be collected before the load
         // finishes unless something else keeps a reference to it.
         BitmapLoadedHandler handler = new BitmapLoadedHandler((RelativeLayout) oView, nTextSize);
+        // The view keeps the handler reachable for as long as the view itself is alive.
+        oView.setTag(R.id.background, handler);
         picasso.load(data.imageUrl)
                 .placeholder(context.getResources().getDrawable(R.drawable.v2)) //standard default image
                 .transform(transformation) //rounded corner
