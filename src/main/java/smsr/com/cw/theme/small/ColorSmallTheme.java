@@ -167,9 +167,10 @@ public class ColorSmallTheme extends BaseTheme {
                 context.getResources().getColor(ColorTheme.titleColorRes),
                 Color.argb(0x99, 0, 0, 0));
 
-        // Picasso keeps only a weak reference to a Target, so this handler may be collected before
-        // the load finishes.
+        // Picasso keeps only a weak reference to a Target, so the view holds this handler as a
+        // tag to keep it alive until the load finishes.
         BitmapLoadedHandler handler = new BitmapLoadedHandler(rl);
+        rl.setTag(R.id.background, handler);
         picasso.load(data.imageUrl)
                 .placeholder(context.getResources().getDrawable(R.drawable.v2))
                 .transform(transformation).into(handler);
