@@ -58,7 +58,7 @@ public class ListViewScrollTracker {
 	}
 
 	public void clear() {
-		// After clear(), any further calculateIncrementalOffset call fails on the null map.
-		mPositions = null;
+		// After clear(), all recorded row heights are forgotten.
+		mPositions.clear();
 	}
 }
