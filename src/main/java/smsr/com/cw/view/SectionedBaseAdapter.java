@@ -159,13 +159,13 @@ public abstract class SectionedBaseAdapter extends BaseAdapter
     }
 
     /**
-     * Header types are offset by the header type count, so with the defaults items use type 0 and
+     * Header types are offset by the item type count, so with the defaults items use type 0 and
      * headers type 1. getViewTypeCount must stay above the largest value returned here.
      */
     @Override
     public final int getItemViewType(int position) {
         return isSectionHeader(position)
-                ? getSectionHeaderViewTypeCount() + getSectionHeaderViewType(getSectionForPosition(position))
+                ? getItemViewTypeCount() + getSectionHeaderViewType(getSectionForPosition(position))
                 : getSectionItemViewType(getSectionForPosition(position), getPositionInSection(position));
     }
 
