@@ -111,7 +111,7 @@ public class EventDetailsActivityTest {
         ((android.app.AlertDialog) date).getButton(Dialog.BUTTON_POSITIVE).performClick();
 
         pickTime(17, 30);
-        assertEquals("5:30\u202fPM", ((TextView) activity.findViewById(R.id.I0)).getText().toString());
+        assertEquals("5:30 PM", ((TextView) activity.findViewById(R.id.I0)).getText().toString());
 
         activity.findViewById(R.id.s2).performClick();
         idle();
@@ -153,7 +153,7 @@ public class EventDetailsActivityTest {
         assertEquals("Exam", title.getText().toString());
         title.setText("Final exam");
         pickTime(9, 15);
-        assertEquals("9:15\u202fAM", ((TextView) activity.findViewById(R.id.I0)).getText().toString());
+        assertEquals("9:15 AM", ((TextView) activity.findViewById(R.id.I0)).getText().toString());
         controller.get().onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         CountdownRecord edited = waitForSaved(dao, stored.guid, "Final exam");

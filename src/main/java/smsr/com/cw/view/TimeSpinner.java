@@ -93,8 +93,8 @@ public class TimeSpinner extends AppCompatTextView {
 	Calendar calendar = Calendar.getInstance();
 	calendar.set(Calendar.HOUR_OF_DAY, hour);
 	calendar.set(Calendar.MINUTE, minute);
-	// DateUtils takes 12- or 24-hour style from the device setting rather than from timeFormat, so
+	// The stored timeFormat decides the style, so with the default device format
 	// hour 9, minute 30 shows as 9:30 AM or 09:30.
-	setText(DateUtils.formatDateTime(getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME));
+	setText(timeFormat.format(calendar.getTime()));
     }
 }
