@@ -5,6 +5,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import com.calldorado.CalldoradoApplication
 import com.calldorado.ad.data_models.AdProfileModel
 import com.calldorado.stats.StatsReceiver
@@ -43,6 +44,11 @@ fun applyTargeting(context: Context, adRequestBuilder: AdRequest.Builder, adProf
             }
         }
     } catch (e: java.lang.Exception) {
+        Log.w("AdRequestHelper", "Targeting could not be applied", e)
+        // Fall back to non-personalized ads when targeting could not be applied.
+        val extras = Bundle()
+        extras.putString("npa", "1")
+        adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
     }
 
 }
