@@ -24,7 +24,7 @@ object AppLovinManager {
     private fun readSdkKey(context: Context): String? {
         return try {
             // Any failure, such as missing meta-data, yields null instead of throwing.
-            context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData["cdo.applovin.sdk.key"].toString()
+            context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData["cdo.applovin.sdk.key"]?.toString()
         } catch (e: Exception) {
             null
         }
@@ -43,19 +43,16 @@ object AppLovinManager {
             if(sdk == null) {
                 AppLovinPrivacySettings.setDoNotSell(!(CalldoradoApplication.G(mContext).B().a().B()), mContext)
                 AppLovinPrivacySettings.setHasUserConsent(hasUserConsent, mContext)
-                // Always passes false here, regardless of the isAgeRestrictedUser value read
-                // above.
-                AppLovinPrivacySettings.setIsAgeRestrictedUser(false, mContext)
+                // Passes the isAgeRestrictedUser value read above.
+                AppLovinPrivacySettings.setIsAgeRestrictedUser(isAgeRestrictedUser, mContext)
 
                 AdSettings.setDataProcessingOptions(arrayOf())
 
                 val appLovinSettings = AppLovinSdkSettings(mContext)
                 if (!allowNetworkRetries) {
                     Clog.d(TAG, "initializeApplovin: disabling retries in applovin sdk")
-                    // Both calls use the same key, so the second value may replace the first
-                    // rather than add to it.
-                    appLovinSettings.setExtraParameter("disable_auto_retry_ad_formats", MaxAdFormat.MREC.label)
-                    appLovinSettings.setExtraParameter("disable_auto_retry_ad_formats", MaxAdFormat.NATIVE.label)
+                    // Both formats go in one comma-separated value for the same key.
+                    appLovinSettings.setExtraParameter("disable_auto_retry_ad_formats", "${MaxAdFormat.MREC.label},${MaxAdFormat.NATIVE.label}")
                 } else {
                     Clog.d(TAG, "initializeApplovin: ad retry is enabled")
                 }
