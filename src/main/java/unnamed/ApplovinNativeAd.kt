@@ -203,12 +203,13 @@ class ApplovinNativeAd(
 
             val conf = CalldoradoApplication.getInstance(context).configs.adConfig
             if (conf.isDebugLoggingEnabled) {
-                // If building the JSON throws, the catch block yields Unit, and its string form
-                // ends up in infoAsJson.
+                // If building the JSON throws, the catch block yields null, and infoAsJson is
+                // left null.
                 val mediationInfoJson = try {
                     maxAd.waterfall?.let { ApplovinWaterfall(it).toJson() }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    null
                 }
                 val adData = AdEventData(
                     adType = "applovin_open_bidding",
@@ -272,14 +273,14 @@ class ApplovinNativeAd(
 
                 // without a usable ratio, fall back to the main image's intrinsic size
                 var aspectRatio = ratio
-                // A NaN or zero ratio falls back to height over width of the main image, or 1.9
-                // when that size is unknown; e.g. 600 by 1200 gives 0.5.
+                // A NaN or zero ratio falls back to width over height of the main image, or 1.9
+                // when that size is unknown; e.g. 600 wide by 1200 high gives 0.5.
                 if (ratio.isNaN() || ratio == 0f) {
                     try {
                         val mainImageHeight = it.mainImage?.drawable?.intrinsicHeight?.toFloat()
                         val mainImageWidth = it.mainImage?.drawable?.intrinsicWidth?.toFloat()
                         if (mainImageHeight != null && mainImageWidth != null && mainImageHeight > 0f && mainImageWidth > 0f) {
-                            aspectRatio = mainImageHeight / mainImageWidth
+                            aspectRatio = mainImageWidth / mainImageHeight
                             Logger.debug(
                                 TAG,
                                 "onNativeAdLoaded: aspect ratio is nan or 0f, intrinsic height = $mainImageHeight"
