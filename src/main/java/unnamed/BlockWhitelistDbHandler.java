@@ -12,7 +12,7 @@ import com.calldorado.CalldoradoApplication;
  */
 public class BlockWhitelistDbHandler extends DatabaseAccess {
 
-    private static BlockWhitelistDbHandler instance = null;
+    private static volatile BlockWhitelistDbHandler instance = null;
 
     private BlockWhitelistDbHandler(Context context) {
         super(context);
