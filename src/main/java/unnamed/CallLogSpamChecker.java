@@ -90,7 +90,9 @@ public class CallLogSpamChecker {
     }
    }
   }
-  this.configs.i().h(0);
+  if (!z) {
+   this.configs.i().h(0);
+  }
   return z;
  }
 
