@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class Clog {
     private static String TAG = "Clog";
-    private static Clog instance = null;
+    private static volatile Clog instance = null;
     private static boolean performanceEnabled = false;
     private static boolean performanceTiming = false;
     private static long performanceStartMillis;
@@ -55,8 +55,11 @@ public class Clog {
             try {
                 // Append flag false: each message replaces whatever was in that slot's file.
                 Writer bufferedWriter = new BufferedWriter(new FileWriter(new File(this.context.getFilesDir(), TAG + counter), false));
-                bufferedWriter.write(format + "; TAG: " + tag + "; Log message: " + message);
-                bufferedWriter.close();
+                try {
+                    bufferedWriter.write(format + "; TAG: " + tag + "; Log message: " + message);
+                } finally {
+                    bufferedWriter.close();
+                }
                 // Rotate through a fixed set of log files
                 if (counter == maxLogCounter) {
                     counter = 0;
@@ -99,7 +102,6 @@ public class Clog {
      * Double-checked lazy init; only the first caller's context is kept.
      */
     public static Clog getInstance(Context context) {
-        // Field is not volatile, so another thread may still see it unset briefly.
         if (instance == null) {
             synchronized (Clog.class) {
                 if (instance == null) {
@@ -113,7 +115,7 @@ public class Clog {
     private static void logInternal(int level, String tag, String message, String suffix, Throwable throwable) {
         // Long messages are split into chunks of 3500 characters
         if (message != null && message.length() > 3500) {
-            int chunkCount = message.length() / 3500;
+            int chunkCount = (message.length() - 1) / 3500;
             for (int chunk = 0; chunk <= chunkCount; chunk++) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("chunk ");
