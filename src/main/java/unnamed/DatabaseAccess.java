@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteCantOpenDatabaseException;
 import android.database.sqlite.SQLiteDatabase;
 
 public abstract class DatabaseAccess {
@@ -24,10 +23,8 @@ public abstract class DatabaseAccess {
             dbHelper = DatabaseHelper.getInstance(context);
         }
 
-        try {
-            this.database = this.dbHelper.getWritableDatabase();
-        } catch (SQLiteCantOpenDatabaseException e) {
-        }
+        // A database that cannot be opened throws SQLiteCantOpenDatabaseException to the caller.
+        this.database = this.dbHelper.getWritableDatabase();
 
     }
 }
