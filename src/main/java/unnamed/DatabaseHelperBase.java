@@ -27,6 +27,7 @@ public abstract class DatabaseHelperBase {
             database = helper.getWritableDatabase();
         } catch (SQLiteCantOpenDatabaseException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }
