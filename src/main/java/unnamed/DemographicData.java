@@ -140,7 +140,11 @@ public class DemographicData
 			oldD.region = newD.region;
 		}
 
-		// The os field is never merged; the result keeps oldD's os.
+		if (!TextUtils.isEmpty(newD.os))
+		{
+			oldD.os = newD.os;
+		}
+
 		if (!TextUtils.isEmpty(newD.interests))
 		{
 			oldD.interests = newD.interests;
