@@ -103,7 +103,7 @@ public class DeviceIdReceiver extends AbstractReceiver {
       Logger.debug(str3, "Apps with SAME deviceId " + this.callingPackage);
      } else {
       Logger.debug(str3, "Apps with DIFFERENT deviceIds " + this.callingPackage);
-      new PackageNotifier(this.b, str3, this.a.getAction());
+      new PackageNotifier(this.b, this.callingPackage, this.a.getAction());
      }
     } else if (configs.j().N() == null) {
      configs.j().v0(this.deviceId);
