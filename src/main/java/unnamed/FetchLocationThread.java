@@ -69,7 +69,7 @@ class FetchLocationThread extends Thread {
         super.run();
 
         try {
-            // Any exception inside this whole block is swallowed and the callback is not called.
+            // Any exception inside this whole block is caught and the callback is called with nulls.
             Configs configs = CalldoradoApplication.G(context).B();
 
             boolean permissionCoarseLocation =
@@ -144,9 +144,10 @@ class FetchLocationThread extends Thread {
                             callback.onLocation(null, null);
                         }
                     }
+                } else if (callback != null) {
+                    callback.onLocation(null, null);
                 }
-                // If the telephony lookup gives nothing, the callback is never called on this
-                // path.
+                // If the telephony lookup gives nothing, the callback is called with nulls.
                 return;
             }
 
@@ -237,6 +238,9 @@ class FetchLocationThread extends Thread {
                 new Thread(new GeocodeRunnable(this, geocoder, configs)).start();
             }
         } catch (Exception ignored) {
+            if (callback != null) {
+                callback.onLocation(null, null);
+            }
         }
 
     }
