@@ -20,8 +20,8 @@ class FullScreenCallback extends FullScreenContentCallback {
         InterstitialLoadCallback interstitialLoadCallback = this.loadCallback;
 
         InterstitialAdManager interstitialAdManager = interstitialLoadCallback.manager;
-        // A null adProfileModel still fails at V() despite the check.
-        interstitialAdManager.sendStats(interstitialLoadCallback.context, "ad_interstitial_closed", "dfp", interstitialAdManager.adProfileModel == null ? "" : interstitialAdManager.adProfileModel.N(), interstitialAdManager.adProfileModel.V());
+        // A null adProfileModel is reported with empty values.
+        interstitialAdManager.sendStats(interstitialLoadCallback.context, "ad_interstitial_closed", "dfp", interstitialAdManager.adProfileModel == null ? "" : interstitialAdManager.adProfileModel.N(), interstitialAdManager.adProfileModel == null ? "" : interstitialAdManager.adProfileModel.V());
         super.onAdDismissedFullScreenContent();
     }
 
@@ -29,7 +29,7 @@ class FullScreenCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         InterstitialLoadCallback interstitialLoadCallback = this.loadCallback;
         InterstitialAdManager interstitialAdManager = interstitialLoadCallback.manager;
-        interstitialAdManager.sendStats(interstitialLoadCallback.context, "ad_interstitial_displayed", "dfp", interstitialAdManager.adProfileModel == null ? "" : interstitialAdManager.adProfileModel.N(), interstitialAdManager.adProfileModel.V());
+        interstitialAdManager.sendStats(interstitialLoadCallback.context, "ad_interstitial_displayed", "dfp", interstitialAdManager.adProfileModel == null ? "" : interstitialAdManager.adProfileModel.N(), interstitialAdManager.adProfileModel == null ? "" : interstitialAdManager.adProfileModel.V());
         super.onAdShowedFullScreenContent();
     }
 }
