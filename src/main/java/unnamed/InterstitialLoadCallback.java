@@ -33,7 +33,7 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             this.manager.adListener.onLoaded();
         }
         InterstitialAdManager interstitialAdManager = this.manager;
-        interstitialAdManager.sendStats(this.context, "ad_interstitial_loaded", "dfp", interstitialAdManager.adProfileModel == null ? "" : this.manager.adProfileModel.N(), this.manager.adProfileModel.V());
+        interstitialAdManager.sendStats(this.context, "ad_interstitial_loaded", "dfp", interstitialAdManager.adProfileModel == null ? "" : this.manager.adProfileModel.N(), interstitialAdManager.adProfileModel == null ? "" : this.manager.adProfileModel.V());
 
         // Starts the 1.1 s impression countdown as soon as the ad is loaded, not when it is shown.
         this.manager.startImpressionTimer();
@@ -54,7 +54,7 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         this.manager.prefsManager.getAdState().setInterstitialReady(false);
 
         InterstitialAdManager interstitialAdManager = this.manager;
-        interstitialAdManager.sendStats(this.context, "ad_interstitial_failed", "dfp", interstitialAdManager.adProfileModel == null ? "" : this.manager.adProfileModel.N(), this.manager.adProfileModel.V());
+        interstitialAdManager.sendStats(this.context, "ad_interstitial_failed", "dfp", interstitialAdManager.adProfileModel == null ? "" : this.manager.adProfileModel.N(), interstitialAdManager.adProfileModel == null ? "" : this.manager.adProfileModel.V());
         super.onAdFailedToLoad(loadAdError);
     }
 }
