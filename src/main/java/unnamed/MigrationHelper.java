@@ -25,8 +25,8 @@ public abstract class MigrationHelper
     private static final List<String> partnerIds = Arrays.asList("clientalpha", "clientbeta", "clientgamma", "clientdelta", "clientepsilon", "clientzeta", "clienteta", "clienttheta", "clientiota", "clientkappa", "clientlambda", "clientmu", "clientnu");
 
     /**
-     * A stored value of 0 means no migration happened. Only the day of the year is compared, not
-     * the full date.
+     * A stored value of 0 means no migration happened. The year and the day of the year are
+     * compared.
      */
     public static boolean wasMigratedToday(Context context)
     {
@@ -42,7 +42,8 @@ public abstract class MigrationHelper
 
         Calendar currentTime = Calendar.getInstance();
 
-        return currentTime.get(Calendar.DAY_OF_YEAR) == migrationTime.get(Calendar.DAY_OF_YEAR);
+        return currentTime.get(Calendar.YEAR) == migrationTime.get(Calendar.YEAR)
+                && currentTime.get(Calendar.DAY_OF_YEAR) == migrationTime.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
