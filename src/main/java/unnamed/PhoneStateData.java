@@ -69,7 +69,8 @@ public class PhoneStateData {
 
 	/**
 	 * Parses the toString layout by field position. Items 0 (sdf) and 8 (previous time) are
-	 * skipped. Each substring offset is the label length, e.g. "incomingCall=" is 13.
+	 * skipped. Each substring offset is the label length (plus the opening quote for quoted
+	 * values), e.g. "incomingCall=" is 13.
 	 */
 	public static PhoneStateData fromString(String s, Context context) {
 		final PhoneStateData data = new PhoneStateData(context);
@@ -93,7 +94,7 @@ public class PhoneStateData {
 
 			data.setPhoneState(currentStatus);
 
-			data.setPhoneNumber(items[3].substring(12));
+			data.setPhoneNumber(items[3].substring(13, items[3].length() - 1));
 			data.setCallSuccessful(items[4].substring(21).equals("true"));
 			data.setBlocked(items[5].substring(8).equals("true"));
 
@@ -104,7 +105,7 @@ public class PhoneStateData {
 			data.setTimeWhenCallWasInitiated(Long.valueOf(items[7].substring(25)));
 			data.setMutePressed(items[9].substring(14).equals("true"));
 			data.setTimeAtHangup(Long.valueOf(items[10].substring(13)));
-			data.setFormattedNumber(items[11].substring(16));
+			data.setFormattedNumber(items[11].substring(17, items[11].length() - 1));
 
 		} catch (Exception e) {
 			Clog.debug(TAG, "fromString: " + e);
