@@ -52,7 +52,7 @@ public class ReportEntry implements Serializable {
         report.setClid(obj.getString("clid"));
         report.setApid(obj.getString("apid"));
         report.setPacemaker(obj.getBoolean("pacemaker"));
-        report.setTimestamp(System.currentTimeMillis());
+        report.setTimestamp(obj.optLong("timestamp", System.currentTimeMillis()));
         return report;
     }
 
