@@ -77,6 +77,7 @@ public class WicLayoutObserver implements ViewTreeObserver.OnGlobalLayoutListene
             Clog.debug(TAG, "wic start lp.y = " + layoutParams.y + ", lp.x = " + layoutParams.x + ", cfg.isFirstTimeWic()=" + config.getWicConfig().isFirstTimeWic());
 
             layoutParams.windowAnimations = android.R.style.Animation_Translucent;
+            windowManager.updateViewLayout(layout, layoutParams);
             controller.prepareWic();
             // Touch handling is installed only when the controller has a layout after prepareWic.
             if (controller.getWicLayout() != null)
