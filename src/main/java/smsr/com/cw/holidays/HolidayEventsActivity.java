@@ -64,7 +64,8 @@ public class HolidayEventsActivity extends AppCompatActivity {
 
     /**
      * Needs setContentView to have run and scrollableFragment to be set, both done in onCreate.
-     * The callback forwards to the fragment captured there, not to whichever fragment is current.
+     * The callback forwards to the fragment now in the holder, or to the one captured there while
+     * the holder shows none yet.
      */
     public void addBottomPadding()
     {
@@ -78,7 +79,8 @@ public class HolidayEventsActivity extends AppCompatActivity {
 				
 				if (_bottomOffset > 0){
 					bottomPadding = _bottomOffset;
-					scrollableFragment.onFitSystemWindow(bottomPadding);
+					IScrollableFragment current = (IScrollableFragment) getSupportFragmentManager().findFragmentById(R.id.holder);
+					(current != null ? current : scrollableFragment).onFitSystemWindow(bottomPadding);
 				}
 				
 			}
