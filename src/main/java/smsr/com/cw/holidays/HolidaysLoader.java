@@ -180,9 +180,7 @@ public class HolidaysLoader extends AsyncTaskLoader<HolidayData> {
             // starts while the cached copy is already shown.
             forceLoad();
         }
-        // Stamped on every start, even when no load was forced, so staleness is measured from the
-        // latest start or successful fetch, whichever came last.
-        mLastLoad = System.currentTimeMillis();
+        // mLastLoad is stamped by a successful fetch alone, so staleness is measured from it.
     }
 
     @Override
