@@ -113,14 +113,12 @@ public class CalendarEventsLoader extends AsyncTaskLoader<CalendarEventData> {
             super.deliverResult(eventsData);
         }
 
-        // For example, a restart two minutes after the last start delivers the cached data and
+        // For example, a restart two minutes after the last load delivers the cached data and
         // runs no query; after six minutes a reload starts as well.
         if (eventsData == null || (System.currentTimeMillis() - mLastLoad) >= STALE_DELTA) {
             forceLoad();
         }
-        // Stamped on every start, so the staleness window restarts each time, not only after a
-        // load.
-        mLastLoad = System.currentTimeMillis();
+        // mLastLoad is stamped by a non-empty load alone, so staleness is measured from it.
     }
 
     @Override
