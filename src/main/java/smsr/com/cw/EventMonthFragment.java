@@ -558,7 +558,9 @@ public class EventMonthFragment
         }
         else
         {
-            // Clearing the image stops a row with no image URL from showing a stale drawable.
+            // Cancelling a pending load and clearing the image stops a row with no image URL from
+            // showing a stale drawable.
+            picasso.cancelRequest(holder.image);
             holder.image.setImageDrawable(null);
         }
         // The row counts as future only when days, hours and minutes are all non-negative; if any
