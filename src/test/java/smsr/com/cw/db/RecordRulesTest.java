@@ -13,6 +13,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import smsr.com.cw.util.CountDownData;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +65,18 @@ public class RecordRulesTest {
         assertNext(record(8, 2020, 1, 29), at(2023, 2, 1, 12), 2024, 1, 29);
     }
 
+    @Test
+    public void aDateCopiedFromTheWidgetDataIsTheOneSortedAndShown() {
+        CountdownRecord r = record(1, 2024, 0, 1);
+        CountDownData cd = new CountDownData();
+        cd.year = 2025;
+        cd.month = 5;
+        cd.day = 20;
+        r.copyFrom(cd, 0);
+        CountdownRecord same = record(1, 2025, 5, 20);
+        assertEquals(Arrays.asList(same.dayOfWeek, same.dateValue), Arrays.asList(r.dayOfWeek, r.dateValue));
+    }
+
     private static NotificationRecord reminder(int type, int days, int hours, int minutes) {
         NotificationRecord n = new NotificationRecord("countdown");
         n.type = type;
@@ -93,6 +107,12 @@ public class RecordRulesTest {
         data.removeDuplicates();
         assertEquals(Arrays.asList(atEvent, twoHours, oneDay), data.getItems());
         assertEquals(Arrays.asList(atEventAgain), data.getRemoved());
+        // ten hours before is another reminder than one day before
+        NotificationsData dayAndHours = new NotificationsData(new ArrayList<NotificationRecord>());
+        dayAndHours.add(reminder(2, 1, 0, 0));
+        dayAndHours.add(reminder(1, 0, 10, 0));
+        dayAndHours.removeDuplicates();
+        assertEquals(2, dayAndHours.getItems().size());
 
         data.remove(twoHours);
         assertEquals(Arrays.asList(atEvent, oneDay), data.getItems());
