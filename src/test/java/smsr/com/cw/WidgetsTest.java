@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.Calendar;
@@ -172,6 +174,14 @@ public class WidgetsTest {
         int large = addWidget(300, "Two", timeAhead(1, 2, 3), 11);
         sendUpdate(small);
         sendUpdate(large);
+
+        // each widget's own alarm refreshes it
+        relabel(small, "Alarm");
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            alarm.operation.send();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Alarm", text(small, R.id.title));
 
         // an app update: the upgrade worker refreshes every widget
         relabel(small, "Upgraded");
