@@ -789,11 +789,11 @@ public class EventMonthFragment
                     // The date follows a line break after the label, so it always starts after
                     // index 0. The light span covers the label and the accent span then recolours
                     // the date.
-                    String str0 = getResources().getString(R.string.a) + "\r\n" + data;
-                    int start = str0.indexOf(data);
+                    String text = getResources().getString(R.string.a) + "\r\n" + data;
+                    int start = text.indexOf(data);
                     if (start > 0)
                     {
-                        Spannable spannable = new SpannableString(str0);
+                        Spannable spannable = new SpannableString(text);
                         spannable.setSpan(new ForegroundColorSpan(lightColor), 0, data.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannable.setSpan(new ForegroundColorSpan(accentColor), start, data.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         label.setText(spannable);
@@ -815,11 +815,11 @@ public class EventMonthFragment
                 final TextView label = (TextView)emptyView.findViewById(R.id.L1);
                 if (label != null)
                 {
-                    String str0 = getResources().getString(R.string.n0) + "\r\n" + data;
-                    int start = str0.indexOf(data);
+                    String text = getResources().getString(R.string.n0) + "\r\n" + data;
+                    int start = text.indexOf(data);
                     if (start > 0)
                     {
-                        Spannable spannable = new SpannableString(str0);
+                        Spannable spannable = new SpannableString(text);
                         spannable.setSpan(new ForegroundColorSpan(lightColor), 0, data.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannable.setSpan(new ForegroundColorSpan(accentColor), start, data.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         label.setText(spannable);
