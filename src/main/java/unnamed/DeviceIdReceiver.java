@@ -27,10 +27,10 @@ public class DeviceIdReceiver extends AbstractReceiver {
   this.sourcePackage = null;
  }
 
- private void handleDeviceIdUpdate(String str) {
+ private void handleDeviceIdUpdate(String message) {
   final Configs configs = CalldoradoApplication.G(this.b).B();
   if (configs.j().q2()) {
-   Logger.debug(TAG, str);
+   Logger.debug(TAG, message);
    configs.j().Y1(false);
    if (this.callingPackage.equals(com.calldorado.receivers.chain.Hcv.h)) {
     b(this.b, this.a);
@@ -66,13 +66,11 @@ public class DeviceIdReceiver extends AbstractReceiver {
   }
   ComponentName component = this.a.getComponent();
   if (component != null) {
-   String str = TAG;
-   Logger.debug(str, "Received component = " + component.toString());
+   Logger.debug(TAG, "Received component = " + component.toString());
   }
   final Configs configs = CalldoradoApplication.G(this.b).B();
-  String str2 = this.sourcePackage;
-  if (str2 != null) {
-   if (str2.equals(this.b.getPackageName())) {
+  if (this.sourcePackage != null) {
+   if (this.sourcePackage.equals(this.b.getPackageName())) {
     Logger.info(TAG, "From ITSELF... " + this.callingPackage);
     if (configs.j().N() == null) {
      new Timer().schedule(new TimerTask() {
@@ -93,16 +91,15 @@ public class DeviceIdReceiver extends AbstractReceiver {
      }, 3000L);
     }
    } else {
-    String str3 = TAG;
-    Logger.info(str3, "From OTHER app = " + this.sourcePackage + ", called from = " + this.callingPackage);
+    Logger.info(TAG, "From OTHER app = " + this.sourcePackage + ", called from = " + this.callingPackage);
     if (this.deviceId == null) {
-     Logger.debug(str3, "App with NULL deviceId " + this.callingPackage);
+     Logger.debug(TAG, "App with NULL deviceId " + this.callingPackage);
      new PackageNotifier(this.b, this.callingPackage, this.a.getAction());
     } else if (isFromJobScheduler()) {
      if (this.deviceId.equals(configs.j().N())) {
-      Logger.debug(str3, "Apps with SAME deviceId " + this.callingPackage);
+      Logger.debug(TAG, "Apps with SAME deviceId " + this.callingPackage);
      } else {
-      Logger.debug(str3, "Apps with DIFFERENT deviceIds " + this.callingPackage);
+      Logger.debug(TAG, "Apps with DIFFERENT deviceIds " + this.callingPackage);
       new PackageNotifier(this.b, this.callingPackage, this.a.getAction());
      }
     } else if (configs.j().N() == null) {
@@ -110,7 +107,7 @@ public class DeviceIdReceiver extends AbstractReceiver {
      handleDeviceIdUpdate("INIT - deviceId COPIED " + this.deviceId);
     } else if (!this.deviceId.equals(configs.j().N())) {
      configs.j().v0(this.deviceId);
-     Logger.debug(str3, "UPGRADE - deviceId REPLACED  " + this.deviceId);
+     Logger.debug(TAG, "UPGRADE - deviceId REPLACED  " + this.deviceId);
     }
    }
   }
