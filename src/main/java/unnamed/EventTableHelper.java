@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
  * Creates and recreates the event table. Schema changes are not migrated.
  */
 public abstract class EventTableHelper {
-    public static void createTable(SQLiteDatabase sQLiteDatabase) {
+    public static void createTable(SQLiteDatabase db) {
         StringBuilder sb = new StringBuilder();
         sb.append("create table event(");
         sb.append("_id integer primary key autoincrement not null, ");
@@ -21,20 +21,20 @@ public abstract class EventTableHelper {
         sb.append("rating integer, ");
         sb.append("review text ");
         sb.append(");");
-        sQLiteDatabase.execSQL(sb.toString());
+        db.execSQL(sb.toString());
     }
 
-    public static void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public static void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Upgrades and downgrades both drop the table, so all stored events are lost.
-        sQLiteDatabase.execSQL("drop table if exists event");
-        createTable(sQLiteDatabase);
+        db.execSQL("drop table if exists event");
+        createTable(db);
     }
 
     /**
      * A downgrade is handled the same way as an upgrade.
      */
-    public static void onDowngrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        sQLiteDatabase.execSQL("drop table if exists event");
-        createTable(sQLiteDatabase);
+    public static void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("drop table if exists event");
+        createTable(db);
     }
 }
