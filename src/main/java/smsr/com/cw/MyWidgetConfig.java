@@ -487,12 +487,12 @@ public class MyWidgetConfig extends AppCompatActivity implements IConfiguratorIn
 		}
 
 		@Override
-		public void beforeTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3)
+		public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after)
 		{
 		}
 
 		@Override
-		public void onTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3)
+		public void onTextChanged(final CharSequence s, final int start, final int before, final int count)
 		{
 		}
 	};
