@@ -16,6 +16,6 @@ public final class LocationUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LocationFetcher.FetchLocationThread.deliverLocation(this.callback, this.location);
+        FetchLocationThread.deliverLocation(this.callback, this.location);
     }
 }

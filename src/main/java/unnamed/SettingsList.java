@@ -73,7 +73,7 @@ public class SettingsList extends ArrayList implements Serializable {
         Iterator iterator = iterator();
         while (iterator.hasNext()) {
             SettingsItem settingsItem = (SettingsItem) iterator.next();
-            if (settingsItem.getSetting().getName().equalsIgnoreCase(key.getName())) {
+            if (settingsItem.getSetting().getName().equalsIgnoreCase(key.getType())) {
                 return settingsItem;
             }
         }

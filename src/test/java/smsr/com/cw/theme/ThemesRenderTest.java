@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import smsr.com.cw.R;
 import smsr.com.cw.theme.large.LargeThemeHelper;
 import smsr.com.cw.theme.large.SimpleLargeTheme;
 import smsr.com.cw.theme.normal.NormalThemeHelper;
@@ -78,6 +81,19 @@ public class ThemesRenderTest {
             }
         }
         assertTrue(failures.toString(), failures.isEmpty());
+    }
+
+    @Test
+    public void santaSmallThemeDrawsTheDayNumber() {
+        Application app = RuntimeEnvironment.getApplication();
+        LayoutInflater inflater = LayoutInflater.from(app);
+        Theme theme = ThemeManager.getTheme(24, data(ThemeSize.SMALL, 40, "Trip"), ThemeSize.SMALL);
+        View[] views = {theme.createView(app, inflater),
+                theme.createRemoteViews(app, inflater).apply(app, new FrameLayout(app))};
+        for (View view : views) {
+            ImageView number = view.findViewById(R.id.number_image);
+            assertTrue(number.getDrawable().getIntrinsicWidth() > 1);
+        }
     }
 
     @Test

@@ -33,9 +33,9 @@ public class DigitalLargeTheme extends BaseTheme {
         ImageView viewHoursTop = (ImageView)layout.findViewById(R.id.f1);
         if(viewHoursTop != null)
             if(!AndroidUtils.useAlternateDigits(context))
-                viewHoursTop.setImageBitmap(DigitalTheme.createNumberBitmap(context, String.format("", Math.abs(data.second)), 48));
+                viewHoursTop.setImageBitmap(DigitalTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.second)), 48));
             else
-                viewHoursTop.setImageBitmap(DigitalTheme.createNumberBitmap(context, String.format("", Math.abs(data.second)), 48));
+                viewHoursTop.setImageBitmap(DigitalTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.second)), 48));
 
 
         ImageView viewHoursBottom = (ImageView)layout.findViewById(R.id.g1);
@@ -45,9 +45,9 @@ public class DigitalLargeTheme extends BaseTheme {
         ImageView viewMinutesTop = (ImageView)layout.findViewById(R.id.z1);
         if(viewMinutesTop != null)
             if(!AndroidUtils.useAlternateDigits(context))
-                viewMinutesTop.setImageBitmap(DigitalTheme.createNumberBitmap(context, String.format("", Math.abs(data.third)), 48));
+                viewMinutesTop.setImageBitmap(DigitalTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.third)), 48));
             else
-                viewMinutesTop.setImageBitmap(DigitalTheme.createNumberBitmap(context, String.format("", Math.abs(data.third)), 48));
+                viewMinutesTop.setImageBitmap(DigitalTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.third)), 48));
 
 
         ImageView viewMinutesBottom = (ImageView)layout.findViewById(R.id.A1);
@@ -80,9 +80,9 @@ public class DigitalLargeTheme extends BaseTheme {
 
         Bitmap ib_vht;
         if(!AndroidUtils.useAlternateDigits(context))
-            ib_vht = DigitalTheme.createNumberBitmap(context, String.format("", Math.abs(data.second)), 48);
+            ib_vht = DigitalTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.second)), 48);
         else
-            ib_vht = DigitalTheme.createNumberBitmap(context, String.format("", Math.abs(data.second)), 48);
+            ib_vht = DigitalTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.second)), 48);
         customView.setImageViewBitmap(R.id.f1, ib_vht);
 
         Bitmap ib_vhb= DigitalTheme.createTextBitmap(context, context.getString(R.string.d0),12);
@@ -90,9 +90,9 @@ public class DigitalLargeTheme extends BaseTheme {
 
         Bitmap ib_vmt;
         if(!AndroidUtils.useAlternateDigits(context))
-            ib_vmt = DigitalTheme.createNumberBitmap(context, String.format("", Math.abs(data.third)), 48);
+            ib_vmt = DigitalTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.third)), 48);
         else
-            ib_vmt = DigitalTheme.createNumberBitmap(context, String.format("", Math.abs(data.third)), 48);
+            ib_vmt = DigitalTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.third)), 48);
         customView.setImageViewBitmap(R.id.z1, ib_vmt);
 
         Bitmap ib_vmb = DigitalTheme.createTextBitmap(context, context.getString(R.string.j0),12);

@@ -31,21 +31,21 @@ public class FancyCircleLargeTheme extends BaseTheme {
 
             ImageView first = (ImageView)layout.findViewById(R.id.w1);
             if(first != null){
-                int id = FancyCircleTheme.getCircleResourceId(context, String.format("", data.first),1,data, ThemeSize.LARGE);
+                int id = FancyCircleTheme.getCircleResourceId(context, String.format("%d", data.first),1,data, ThemeSize.LARGE);
                 if(id > 0)
                     first.setImageResource(id);
             }
 
             ImageView second = (ImageView)layout.findViewById(R.id.x1);
             if(second != null){
-                int id = FancyCircleTheme.getCircleResourceId(context, String.format("", data.second), 2,data, ThemeSize.LARGE);
+                int id = FancyCircleTheme.getCircleResourceId(context, String.format("%02d", data.second), 2,data, ThemeSize.LARGE);
                 if(id > 0)
                     second.setImageResource(id);
             }
 
             ImageView third = (ImageView)layout.findViewById(R.id.y1);
             if(third != null){
-                int id = FancyCircleTheme.getCircleResourceId(context, String.format("", data.third), 3,data, ThemeSize.LARGE);
+                int id = FancyCircleTheme.getCircleResourceId(context, String.format("%02d", data.third), 3,data, ThemeSize.LARGE);
                 if(id > 0)
                     third.setImageResource(id);
             }
@@ -56,11 +56,11 @@ public class FancyCircleLargeTheme extends BaseTheme {
 
             ImageView viewHoursTop = (ImageView)layout.findViewById(R.id.U1);
             if(viewHoursTop != null)
-                viewHoursTop.setImageBitmap(FancyCircleTheme.createTextBitmap(context, String.format("", Math.abs(data.second)),28,true));
+                viewHoursTop.setImageBitmap(FancyCircleTheme.createTextBitmap(context, String.format("%02d", Math.abs(data.second)),28,true));
 
             ImageView viewMinutesTop = (ImageView)layout.findViewById(R.id.V1);
             if(viewMinutesTop != null)
-                viewMinutesTop.setImageBitmap(FancyCircleTheme.createTextBitmap(context, String.format("", Math.abs(data.third)),24,true));
+                viewMinutesTop.setImageBitmap(FancyCircleTheme.createTextBitmap(context, String.format("%02d", Math.abs(data.third)),24,true));
 
             ImageView viewLabel = (ImageView)layout.findViewById(R.id.C);
             if(data.label.length()>0){
@@ -87,25 +87,25 @@ public class FancyCircleLargeTheme extends BaseTheme {
 
             customView = new RemoteViews(context.getPackageName(), R.layout.r0);
 
-            int id = FancyCircleTheme.getCircleResourceId(context, String.format("", data.first),1, data, ThemeSize.LARGE);
+            int id = FancyCircleTheme.getCircleResourceId(context, String.format("%d", data.first),1, data, ThemeSize.LARGE);
             if(id > 0)
                 customView.setImageViewResource(R.id.w1, id);
 
-            int id1 = FancyCircleTheme.getCircleResourceId(context, String.format("", data.second),2, data, ThemeSize.LARGE);
+            int id1 = FancyCircleTheme.getCircleResourceId(context, String.format("%02d", data.second),2, data, ThemeSize.LARGE);
             if(id1 > 0)
                 customView.setImageViewResource(R.id.x1, id1);
 
-            int id2 = FancyCircleTheme.getCircleResourceId(context, String.format("", data.third),3, data, ThemeSize.LARGE);
+            int id2 = FancyCircleTheme.getCircleResourceId(context, String.format("%02d", data.third),3, data, ThemeSize.LARGE);
             if(id2 > 0)
                 customView.setImageViewResource(R.id.y1, id2);
 
             Bitmap tv_canvas_days = FancyCircleTheme.createTextBitmap(context, getDaysText(),32,true);
             customView.setImageViewBitmap(R.id.T1, tv_canvas_days);
 
-            Bitmap tv_canvas_hours = FancyCircleTheme.createTextBitmap(context, String.format("", Math.abs(data.second)),28,true);
+            Bitmap tv_canvas_hours = FancyCircleTheme.createTextBitmap(context, String.format("%02d", Math.abs(data.second)),28,true);
             customView.setImageViewBitmap(R.id.U1, tv_canvas_hours);
 
-            Bitmap tv_canvas_minutes = FancyCircleTheme.createTextBitmap(context, String.format("", Math.abs(data.third)),24,true);
+            Bitmap tv_canvas_minutes = FancyCircleTheme.createTextBitmap(context, String.format("%02d", Math.abs(data.third)),24,true);
             customView.setImageViewBitmap(R.id.V1, tv_canvas_minutes);
 
             String label = data.label;

@@ -36,9 +36,9 @@ public class FullTransparentLargeTheme extends BaseTheme {
         ImageView viewHoursTop = (ImageView)layout.findViewById(R.id.f1);
         if(viewHoursTop != null) {
             if (!AndroidUtils.useAlternateDigits(context))
-                viewHoursTop.setImageBitmap(TransparentTheme.createTextBitmap(context, String.format("", Math.abs(data.second)), 32));
+                viewHoursTop.setImageBitmap(TransparentTheme.createTextBitmap(context, String.format("%02d", Math.abs(data.second)), 32));
             else
-                viewHoursTop.setImageBitmap(TransparentTheme.createTextBitmap(context, String.format("", Math.abs(data.second)), 32));
+                viewHoursTop.setImageBitmap(TransparentTheme.createTextBitmap(context, String.format("%02d", Math.abs(data.second)), 32));
         }
 
 
@@ -49,9 +49,9 @@ public class FullTransparentLargeTheme extends BaseTheme {
         ImageView viewMinutesTop = (ImageView)layout.findViewById(R.id.z1);
         if(viewMinutesTop != null) {
             if (!AndroidUtils.useAlternateDigits(context))
-                viewMinutesTop.setImageBitmap(TransparentTheme.createTextBitmap(context, String.format("", Math.abs(data.third)), 32));
+                viewMinutesTop.setImageBitmap(TransparentTheme.createTextBitmap(context, String.format("%02d", Math.abs(data.third)), 32));
             else
-                viewMinutesTop.setImageBitmap(TransparentTheme.createTextBitmap(context, String.format("", Math.abs(data.third)), 32));
+                viewMinutesTop.setImageBitmap(TransparentTheme.createTextBitmap(context, String.format("%02d", Math.abs(data.third)), 32));
         }
 
 
@@ -84,9 +84,9 @@ public class FullTransparentLargeTheme extends BaseTheme {
 
         Bitmap tv_canvas_hours;
         if(!AndroidUtils.useAlternateDigits(context))
-            tv_canvas_hours = TransparentTheme.createTextBitmap(context, String.format("", Math.abs(data.second)),32);
+            tv_canvas_hours = TransparentTheme.createTextBitmap(context, String.format("%02d", Math.abs(data.second)),32);
         else
-            tv_canvas_hours = TransparentTheme.createTextBitmap(context, String.format("", Math.abs(data.second)),32);
+            tv_canvas_hours = TransparentTheme.createTextBitmap(context, String.format("%02d", Math.abs(data.second)),32);
         customView.setImageViewBitmap(R.id.f1, tv_canvas_hours);
         setContentDescription(customView, R.id.f1, String.valueOf(Math.abs(data.second)));
 
@@ -97,9 +97,9 @@ public class FullTransparentLargeTheme extends BaseTheme {
 
         Bitmap tv_canvas_minutes;
         if(!AndroidUtils.useAlternateDigits(context))
-            tv_canvas_minutes = TransparentTheme.createTextBitmap(context, String.format("", Math.abs(data.third)),32);
+            tv_canvas_minutes = TransparentTheme.createTextBitmap(context, String.format("%02d", Math.abs(data.third)),32);
         else
-            tv_canvas_minutes = TransparentTheme.createTextBitmap(context, String.format("", Math.abs(data.third)),32);
+            tv_canvas_minutes = TransparentTheme.createTextBitmap(context, String.format("%02d", Math.abs(data.third)),32);
         customView.setImageViewBitmap(R.id.z1, tv_canvas_minutes);
         setContentDescription(customView, R.id.z1, String.valueOf(Math.abs(data.third)));
 

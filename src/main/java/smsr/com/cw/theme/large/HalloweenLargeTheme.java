@@ -37,9 +37,9 @@ public class HalloweenLargeTheme extends BaseTheme {
         ImageView viewHoursTop = (ImageView)layout.findViewById(R.id.f1);
         if(viewHoursTop != null) {
             if (!AndroidUtils.useAlternateDigits(context))
-                viewHoursTop.setImageBitmap(HalloweenTheme.createNumberBitmap(context, String.format("", Math.abs(data.second)), 38));
+                viewHoursTop.setImageBitmap(HalloweenTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.second)), 38));
             else
-                viewHoursTop.setImageBitmap(HalloweenTheme.createNumberBitmap(context, String.format("", Math.abs(data.second)), 38));
+                viewHoursTop.setImageBitmap(HalloweenTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.second)), 38));
         }
 
 
@@ -50,9 +50,9 @@ public class HalloweenLargeTheme extends BaseTheme {
         ImageView viewMinutesTop = (ImageView)layout.findViewById(R.id.z1);
         if(viewMinutesTop != null) {
             if (!AndroidUtils.useAlternateDigits(context))
-                viewMinutesTop.setImageBitmap(HalloweenTheme.createNumberBitmap(context, String.format("", Math.abs(data.third)), 38));
+                viewMinutesTop.setImageBitmap(HalloweenTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.third)), 38));
             else
-                viewMinutesTop.setImageBitmap(HalloweenTheme.createNumberBitmap(context, String.format("", Math.abs(data.third)), 38));
+                viewMinutesTop.setImageBitmap(HalloweenTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.third)), 38));
         }
 
 
@@ -84,9 +84,9 @@ public class HalloweenLargeTheme extends BaseTheme {
 
         Bitmap tv_canvas_hours;
         if(!AndroidUtils.useAlternateDigits(context))
-            tv_canvas_hours = HalloweenTheme.createNumberBitmap(context, String.format("", Math.abs(data.second)),38);
+            tv_canvas_hours = HalloweenTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.second)),38);
         else
-            tv_canvas_hours = HalloweenTheme.createNumberBitmap(context, String.format("", Math.abs(data.second)),38);
+            tv_canvas_hours = HalloweenTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.second)),38);
         customView.setImageViewBitmap(R.id.f1, tv_canvas_hours);
 
         Bitmap tv_canvas_hours_bottom = HalloweenTheme.createTextBitmap(context,context.getString(R.string.d0),10,8);
@@ -94,9 +94,9 @@ public class HalloweenLargeTheme extends BaseTheme {
 
         Bitmap tv_canvas_minutes;
         if(!AndroidUtils.useAlternateDigits(context))
-            tv_canvas_minutes = HalloweenTheme.createNumberBitmap(context, String.format("", Math.abs(data.third)),38);
+            tv_canvas_minutes = HalloweenTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.third)),38);
         else
-            tv_canvas_minutes = HalloweenTheme.createNumberBitmap(context, String.format("", Math.abs(data.third)),38);
+            tv_canvas_minutes = HalloweenTheme.createNumberBitmap(context, String.format("%02d", Math.abs(data.third)),38);
         customView.setImageViewBitmap(R.id.z1, tv_canvas_minutes);
 
         Bitmap tv_canvas_minutes_bottom = HalloweenTheme.createTextBitmap(context,context.getString(R.string.j0),10,8);

@@ -29,7 +29,7 @@ public class CowboyNormalTheme extends BaseTheme {
 
         ImageView rs0 = (ImageView) view.findViewById(R.id.W);
         if (rs0 != null) {
-            Bitmap bits = CowboyTheme.createNumberBitmap(context, String.format("", Integer.valueOf(Math.abs(data.remainingCount))),34);
+            Bitmap bits = CowboyTheme.createNumberBitmap(context, String.format("%d", Integer.valueOf(Math.abs(data.remainingCount))),34);
             rs0.setImageBitmap(bits);
         }
 
@@ -51,7 +51,7 @@ public class CowboyNormalTheme extends BaseTheme {
     public RemoteViews createRemoteViews(Context context, LayoutInflater inflater) {
         RemoteViews rm = new RemoteViews(context.getPackageName(), layoutId);
 
-        Bitmap bits = CowboyTheme.createNumberBitmap(context, String.format("", Integer.valueOf(Math.abs(data.remainingCount))),34);
+        Bitmap bits = CowboyTheme.createNumberBitmap(context, String.format("%d", Integer.valueOf(Math.abs(data.remainingCount))),34);
         rm.setImageViewBitmap(R.id.W, bits);
 
         bits = CowboyTheme.createTextBitmap(context, WidgetUtils.getUnitText(context, data.remainingCount),12,10);

@@ -27,7 +27,7 @@ public class DigitalNormalTheme extends BaseTheme {
 
         ImageView rs0 = (ImageView) view.findViewById(R.id.W);
         if (rs0 != null) {
-            Bitmap bits = DigitalTheme.createNumberBitmap(context, String.format("", Integer.valueOf(Math.abs(data.remainingCount))),48);
+            Bitmap bits = DigitalTheme.createNumberBitmap(context, String.format("%d", Integer.valueOf(Math.abs(data.remainingCount))),48);
             rs0.setImageBitmap(bits);
         }
 
@@ -60,7 +60,7 @@ public class DigitalNormalTheme extends BaseTheme {
     public RemoteViews createRemoteViews(Context context, LayoutInflater inflater) {
         RemoteViews rm = new RemoteViews(context.getPackageName(), R.layout.a0);
 
-        Bitmap bits = DigitalTheme.createNumberBitmap(context, String.format("", Integer.valueOf(Math.abs(data.remainingCount))),48);
+        Bitmap bits = DigitalTheme.createNumberBitmap(context, String.format("%d", Integer.valueOf(Math.abs(data.remainingCount))),48);
         rm.setImageViewBitmap(R.id.W, bits);
 
         bits = DigitalTheme.createTextBitmap(context, WidgetUtils.getUnitText(context, data.remainingCount),12);

@@ -33,7 +33,7 @@ public class FancyCircleNormalTheme extends BaseTheme {
 
             ImageView rs0 = (ImageView) view.findViewById(R.id.w1);
             if (rs0 != null) {
-                int resId = FancyCircleTheme.getCircleResourceId(context, String.format("", Integer.valueOf(data.remainingCount)), 1, data, ThemeSize.NORMAL);
+                int resId = FancyCircleTheme.getCircleResourceId(context, String.format("%d", Integer.valueOf(data.remainingCount)), 1, data, ThemeSize.NORMAL);
                 if (resId > 0) {
                     rs0.setImageResource(resId);
                 }
@@ -42,7 +42,7 @@ public class FancyCircleNormalTheme extends BaseTheme {
 
             ImageView rs1 = (ImageView) view.findViewById(R.id.T1);
             if (rs1 != null) {
-                rs1.setImageBitmap(FancyCircleTheme.createTextBitmap(context, String.format("", Integer.valueOf(data.remainingCount)), 30, true));
+                rs1.setImageBitmap(FancyCircleTheme.createTextBitmap(context, String.format("%d", Integer.valueOf(data.remainingCount)), 30, true));
             }
 
             TextView v = (TextView) view.findViewById(R.id.D);
@@ -76,13 +76,13 @@ public class FancyCircleNormalTheme extends BaseTheme {
             rm = new RemoteViews(context.getPackageName(), R.layout.s0);
 
 
-            int resId = FancyCircleTheme.getCircleResourceId(context, String.format("", Integer.valueOf(data.remainingCount)), 1, data, ThemeSize.NORMAL);
+            int resId = FancyCircleTheme.getCircleResourceId(context, String.format("%d", Integer.valueOf(data.remainingCount)), 1, data, ThemeSize.NORMAL);
             if (resId > 0) {
                 rm.setImageViewResource(R.id.w1, resId);
             }
 
 
-            Bitmap bits = FancyCircleTheme.createTextBitmap(context, String.format("", Integer.valueOf(data.remainingCount)), 30, true);
+            Bitmap bits = FancyCircleTheme.createTextBitmap(context, String.format("%d", Integer.valueOf(data.remainingCount)), 30, true);
             rm.setImageViewBitmap(R.id.T1, bits);
 
             String tmp = data.title;

@@ -28,7 +28,7 @@ public class HalloweenNormalTheme extends BaseTheme {
 
         ImageView rs0 = (ImageView) view.findViewById(R.id.W);
         if (rs0 != null) {
-            Bitmap bits = HalloweenTheme.createNumberBitmap(context, String.format("", Integer.valueOf(data.remainingCount)),42);
+            Bitmap bits = HalloweenTheme.createNumberBitmap(context, String.format("%d", Integer.valueOf(data.remainingCount)),42);
             rs0.setImageBitmap(bits);
         }
 
@@ -51,7 +51,7 @@ public class HalloweenNormalTheme extends BaseTheme {
     public RemoteViews createRemoteViews(Context context, LayoutInflater inflater) {
         RemoteViews rm = new RemoteViews(context.getPackageName(), layoutId);
 
-        Bitmap bits = HalloweenTheme.createNumberBitmap(context, String.format("", Integer.valueOf(data.remainingCount)),42);
+        Bitmap bits = HalloweenTheme.createNumberBitmap(context, String.format("%d", Integer.valueOf(data.remainingCount)),42);
         rm.setImageViewBitmap(R.id.W, bits);
 
         String tmp = data.title;

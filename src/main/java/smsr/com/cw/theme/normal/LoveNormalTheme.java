@@ -34,7 +34,7 @@ public class LoveNormalTheme extends BaseTheme {
         RelativeLayout view = (RelativeLayout) inflater.inflate(layoutId, null, false);
 
         int size=28;
-        String months= String.format("", Integer.valueOf(Math.abs(data.remainingCount)));
+        String months= String.format("%d", Integer.valueOf(Math.abs(data.remainingCount)));
         int len=months.length();
 
         if(len>3) {
@@ -105,7 +105,7 @@ public class LoveNormalTheme extends BaseTheme {
         RemoteViews rm = new RemoteViews(context.getPackageName(), layoutId);
 
         int size=28;
-        String months= String.format("", Integer.valueOf(Math.abs(data.remainingCount)));
+        String months= String.format("%d", Integer.valueOf(Math.abs(data.remainingCount)));
         int len=months.length();
 
         if(len>3) {

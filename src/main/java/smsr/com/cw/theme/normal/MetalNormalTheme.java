@@ -28,7 +28,7 @@ public class MetalNormalTheme extends BaseTheme {
 
         ImageView rs0 = (ImageView) view.findViewById(R.id.W);
         if (rs0 != null) {
-            Bitmap bits = MetalTheme.createNumberBitmap(context, String.format("", Integer.valueOf(data.remainingCount)),42);
+            Bitmap bits = MetalTheme.createNumberBitmap(context, String.format("%d", Integer.valueOf(data.remainingCount)),42);
             rs0.setImageBitmap(bits);
         }
 
@@ -53,7 +53,7 @@ public class MetalNormalTheme extends BaseTheme {
     public RemoteViews createRemoteViews(Context context, LayoutInflater inflater) {
         RemoteViews rm = new RemoteViews(context.getPackageName(), layoutId);
 
-        Bitmap bits = MetalTheme.createNumberBitmap(context, String.format("", Integer.valueOf(data.remainingCount)),42);
+        Bitmap bits = MetalTheme.createNumberBitmap(context, String.format("%d", Integer.valueOf(data.remainingCount)),42);
         rm.setImageViewBitmap(R.id.W, bits);
 
         String tmp = data.title;

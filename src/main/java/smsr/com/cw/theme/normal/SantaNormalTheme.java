@@ -30,7 +30,7 @@ public class SantaNormalTheme extends BaseTheme {
 
         ImageView rs0 = (ImageView) view.findViewById(R.id.W);
         if (rs0 != null) {
-            Bitmap bits = SantaTheme.createNumberBitmap(context, String.format("", Integer.valueOf(Math.abs(data.remainingCount))),34);
+            Bitmap bits = SantaTheme.createNumberBitmap(context, String.format("%d", Integer.valueOf(Math.abs(data.remainingCount))),34);
             rs0.setImageBitmap(bits);
         }
 
@@ -53,7 +53,7 @@ public class SantaNormalTheme extends BaseTheme {
     public RemoteViews createRemoteViews(Context context, LayoutInflater inflater) {
         RemoteViews rm = new RemoteViews(context.getPackageName(), layoutId);
 
-        Bitmap bits = SantaTheme.createNumberBitmap(context, String.format("", Integer.valueOf(Math.abs(data.remainingCount))),34);
+        Bitmap bits = SantaTheme.createNumberBitmap(context, String.format("%d", Integer.valueOf(Math.abs(data.remainingCount))),34);
         rm.setImageViewBitmap(R.id.W, bits);
 
         bits = SantaTheme.createTextBitmap(context, WidgetUtils.getUnitText(context, data.remainingCount),12,10);

@@ -31,7 +31,7 @@ public class CowboySmallTheme extends BaseTheme {
 		ImageView tv = (ImageView) overview.findViewById(R.id.number_image);
 		if (tv != null)
 			tv.setImageBitmap(CowboyTheme.createNumberBitmap(context,
-					String.format("", Math.abs(data.dayCount)), 34));
+					String.format("%d", Math.abs(data.dayCount)), 34));
 		tv = (ImageView) overview.findViewById(R.id.label_image);
 		if (tv != null)
 			tv.setImageBitmap(CowboyTheme.createTextBitmap(context,
@@ -50,7 +50,7 @@ public class CowboySmallTheme extends BaseTheme {
 		RemoteViews rview = new RemoteViews(context.getPackageName(), layoutId);
 
 		Bitmap bmp = CowboyTheme.createNumberBitmap(context,
-				String.format("", Math.abs(data.dayCount)), 34);
+				String.format("%d", Math.abs(data.dayCount)), 34);
 		rview.setImageViewBitmap(R.id.number_image, bmp);
 
 		bmp = CowboyTheme.createTextBitmap(context,

@@ -26,7 +26,7 @@ public class DigitalSmallTheme extends BaseTheme {
         View overview = (RelativeLayout) layoutInflater.inflate(R.layout.digital_small, null, false);
         ImageView tv = (ImageView) overview.findViewById(R.id.number_image);
         if (tv != null)
-            tv.setImageBitmap(DigitalTheme.createNumberBitmap(context, String.format("", Math.abs(data.dayCount)), 30));
+            tv.setImageBitmap(DigitalTheme.createNumberBitmap(context, String.format("%d", Math.abs(data.dayCount)), 30));
         tv = (ImageView) overview.findViewById(R.id.label_image);
         if (tv != null)
             tv.setImageBitmap(DigitalTheme.createTextBitmap(context, WidgetUtils.getDaysLabel(context, data.dayCount), 12));
@@ -48,7 +48,7 @@ public class DigitalSmallTheme extends BaseTheme {
         RemoteViews rview = new RemoteViews(context.getPackageName(), R.layout.digital_small);
 
         Bitmap bmp = DigitalTheme.createNumberBitmap(context,
-                String.format("", Math.abs(data.dayCount)), 30);
+                String.format("%d", Math.abs(data.dayCount)), 30);
         rview.setImageViewBitmap(R.id.number_image, bmp);
 
         bmp = DigitalTheme.createTextBitmap(context,

@@ -25,7 +25,7 @@ public class FancyCircleSmallTheme extends BaseTheme {
 
         ImageView tv = (ImageView) overview.findViewById(R.id.icon);
         if (tv != null) {
-            final int icon = FancyCircleTheme.getCircleResourceId(context, String.format("", data.dayCount), 1, data, ThemeSize.SMALL);
+            final int icon = FancyCircleTheme.getCircleResourceId(context, String.format("%d", data.dayCount), 1, data, ThemeSize.SMALL);
             if (icon > 0) {
                 tv.setImageResource(icon);
             }
@@ -33,7 +33,7 @@ public class FancyCircleSmallTheme extends BaseTheme {
 
         tv = (ImageView) overview.findViewById(R.id.circle_number);
         if (tv != null)
-            tv.setImageBitmap(FancyCircleTheme.createTextBitmap(context, String.format("", data.dayCount), 24, true));
+            tv.setImageBitmap(FancyCircleTheme.createTextBitmap(context, String.format("%d", data.dayCount), 24, true));
 
         tv = (ImageView) overview.findViewById(R.id.title);
         if (data.title.length() > 0) {
@@ -52,12 +52,12 @@ public class FancyCircleSmallTheme extends BaseTheme {
     public RemoteViews createRemoteViews(Context context, LayoutInflater layoutInflater) {
         RemoteViews rview = new RemoteViews(context.getPackageName(), R.layout.fancy_circle_small);
 
-        final int icon = FancyCircleTheme.getCircleResourceId(context, String.format("", data.dayCount), 1, data, ThemeSize.SMALL);
+        final int icon = FancyCircleTheme.getCircleResourceId(context, String.format("%d", data.dayCount), 1, data, ThemeSize.SMALL);
         if (icon > 0) {
             rview.setImageViewResource(R.id.icon, icon);
         }
 
-        Bitmap bmp = FancyCircleTheme.createTextBitmap(context, String.format("", data.dayCount), 24, true);
+        Bitmap bmp = FancyCircleTheme.createTextBitmap(context, String.format("%d", data.dayCount), 24, true);
 
         rview.setImageViewBitmap(R.id.circle_number, bmp);
 

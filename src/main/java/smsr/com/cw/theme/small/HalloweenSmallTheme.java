@@ -29,7 +29,7 @@ public class HalloweenSmallTheme extends BaseTheme {
 		ImageView tv = (ImageView) overview.findViewById(R.id.number_image);
 		if (tv != null)
 			tv.setImageBitmap(HalloweenTheme.createNumberBitmap(context,
-					String.format("", data.dayCount), 38));
+					String.format("%d", data.dayCount), 38));
 		tv = (ImageView) overview.findViewById(R.id.title);
 		if (data.title.length() > 0) {
 			if (tv != null)
@@ -48,7 +48,7 @@ public class HalloweenSmallTheme extends BaseTheme {
 		RemoteViews rview = new RemoteViews(context.getPackageName(), layoutId);
 
 		Bitmap bmp = HalloweenTheme.createNumberBitmap(context,
-				String.format("", data.dayCount), 38);
+				String.format("%d", data.dayCount), 38);
 		rview.setImageViewBitmap(R.id.number_image, bmp);
 
 		String s = data.title;

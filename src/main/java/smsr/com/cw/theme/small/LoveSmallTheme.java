@@ -35,9 +35,9 @@ public class LoveSmallTheme extends BaseTheme {
 
         String sDate = "";
         if (!TextUtils.isEmpty(data.title)) {
-            sDate = String.format("", data.dayCount);
+            sDate = String.format("%d", data.dayCount);
         } else {
-            sDate = String.format("", Math.abs(data.dayCount));
+            sDate = String.format("%d", Math.abs(data.dayCount));
         }
         final ImageView heart = (ImageView) overview.findViewById(R.id.heart);
         if (heart != null && !LoveTheme.introShown) {
@@ -91,9 +91,9 @@ public class LoveSmallTheme extends BaseTheme {
 		RemoteViews rview = new RemoteViews(context.getPackageName(), layoutId);
         String sDate = "";
         if (!TextUtils.isEmpty(data.title)) {
-            sDate = String.format("", data.dayCount);
+            sDate = String.format("%d", data.dayCount);
         } else {
-            sDate = String.format("", Math.abs(data.dayCount));
+            sDate = String.format("%d", Math.abs(data.dayCount));
         }
 		Bitmap bmp = LoveTheme.createNumberBitmap(context, sDate, 28);
 		rview.setImageViewBitmap(R.id.number_image, bmp);
